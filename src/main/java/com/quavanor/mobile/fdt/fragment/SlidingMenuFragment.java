@@ -57,6 +57,7 @@ public class SlidingMenuFragment extends NewBaseFragment implements View.OnClick
         findViewById(R.id.loginout).setOnClickListener(this);
         findViewById(R.id.ll_top).setOnTouchListener(new ElasticTouchListener());
         menu_top_name = (TextView) findViewById(R.id.menu_top_name);
+        menu_top_name.setOnClickListener(this);
         
         
         // An empty stored house name leaves the layout's default text.

@@ -1,0 +1,53 @@
+package com.quavanor.mobile.fdt.view;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+/**
+ * Paints a view behind a translucent status bar (API 19 and later). Nothing is drawn when the
+ * window's status bar is not translucent.
+ */
+public class SystemBarTintManager {
+
+	private View mStatusBarTintView;
+
+	public SystemBarTintManager(Activity activity) {
+		if (Build.VERSION.SDK_INT < 19) {
+			return;
+		}
+		int flags = activity.getWindow().getAttributes().flags;
+		if ((flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) == 0) {
+			return;
+		}
+		int height = 0;
+		int resId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+		if (resId > 0) {
+			height = activity.getResources().getDimensionPixelSize(resId);
+		}
+		mStatusBarTintView = new View(activity);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+				FrameLayout.LayoutParams.MATCH_PARENT, height);
+		params.gravity = Gravity.TOP;
+		mStatusBarTintView.setLayoutParams(params);
+		mStatusBarTintView.setVisibility(View.GONE);
+		ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
+		decorView.addView(mStatusBarTintView);
+	}
+
+	public void setStatusBarTintEnabled(boolean enabled) {
+		if (mStatusBarTintView != null) {
+			mStatusBarTintView.setVisibility(enabled ? View.VISIBLE : View.GONE);
+		}
+	}
+
+	public void setStatusBarTintResource(int res) {
+		if (mStatusBarTintView != null) {
+			mStatusBarTintView.setBackgroundResource(res);
+		}
+	}
+}
