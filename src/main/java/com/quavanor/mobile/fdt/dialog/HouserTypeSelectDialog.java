@@ -19,8 +19,8 @@ public class HouserTypeSelectDialog extends AbstractCustomDialog implements OnCl
     private Button mCancelBtn;
     private Button mCertainBtn;
 
-    private OnClickListener mPositiveClickListener;
-    private OnClickListener mNegtiveClickListener;
+    private View.OnClickListener mPositiveClickListener;
+    private View.OnClickListener mNegtiveClickListener;
 
     private final RadioGroup radio_group;
 
@@ -42,11 +42,11 @@ public class HouserTypeSelectDialog extends AbstractCustomDialog implements OnCl
         radio_group.setOnCheckedChangeListener(this);
     }
 
-    public void setOnPositiveClickListener(OnClickListener clickListener) {
+    public void setOnPositiveClickListener(View.OnClickListener clickListener) {
         mPositiveClickListener = clickListener;
     }
 
-    public void setOnNegtiveClickListener(OnClickListener clickListener) {
+    public void setOnNegtiveClickListener(View.OnClickListener clickListener) {
         mNegtiveClickListener = clickListener;
     }
 

@@ -15,8 +15,8 @@ import com.quavanor.mobile.fdt.R;
 public class UpdateDialog extends AbstractCustomDialog implements OnClickListener {
   private Button            mCertainBtn;
   private Button            mCancelBtn;
-  private OnClickListener   mPositiveClickListener;
-  private OnClickListener   mNegtiveClickListener;
+  private View.OnClickListener mPositiveClickListener;
+  private View.OnClickListener mNegtiveClickListener;
 
   public UpdateDialog(Context context) {
     super(context);
@@ -52,12 +52,12 @@ public class UpdateDialog extends AbstractCustomDialog implements OnClickListene
   /**
    * Sets the button label along with the listener.
    */
-  public void setOnPositiveClickListener(int txtid, OnClickListener clickListener) {
+  public void setOnPositiveClickListener(int txtid, View.OnClickListener clickListener) {
     mCertainBtn.setText(txtid);
     mPositiveClickListener = clickListener;
   }
 
-  public void setOnNegtiveClickListener(int txtid, OnClickListener clickListener) {
+  public void setOnNegtiveClickListener(int txtid, View.OnClickListener clickListener) {
     mCancelBtn.setText(txtid);
     mNegtiveClickListener = clickListener;
   }
