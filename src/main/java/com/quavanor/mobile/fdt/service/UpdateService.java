@@ -25,7 +25,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-public class UpdateService extends com.quavanor.mobile.service.BaseService {
+public class UpdateService extends BaseService {
 
 	public final static String TPL_UPDATE_DESC = "房点通更新%1$s%%";
 
