@@ -1,0 +1,17 @@
+package com.baidu.location;
+
+/**
+ * Stands in for the Baidu location SDK (com.baidu.location), which Maven Central does not serve:
+ * one location fix; only its city is kept.
+ */
+public class BDLocation {
+	private final String city;
+
+	public BDLocation(String city) {
+		this.city = city;
+	}
+
+	public String getCity() {
+		return city;
+	}
+}
