@@ -1,0 +1,80 @@
+package com.quavanor.mobile.fdt;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.quavanor.mobile.fdt.net.task.DataHandleService;
+import com.quavanor.mobile.fdt.pojos.params.LoginParams;
+import com.quavanor.mobile.fdt.pojos.result.LoginResult;
+import com.quavanor.mobile.fdt.util.LocalShared;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Runs the app under Robolectric against the server stand-in, freshly loaded for each test. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    public static final String DATA = "stubs/data/server.txt";
+
+    @Before
+    public void startServer() {
+        StubServer.start(DATA);
+    }
+
+    protected static App app() {
+        return (App) RuntimeEnvironment.getApplication();
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen) {
+        return open(screen, new Intent());
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(app(), screen)).setup().get();
+    }
+
+    /** Runs the main looper, where answers arrive, until the condition holds (10 s at most). */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The next activity the screen started, waiting for it. */
+    protected static Intent started(Activity screen) {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Logs in through the app's own request and stores it as LoginActivity does. */
+    protected static void signIn(String phone, String password) throws Exception {
+        LoginParams params = new LoginParams();
+        params.phone = phone;
+        params.password = password;
+        LoginResult login = (LoginResult) new DataHandleService(app())
+                .getResultByParams(params, Constants.URL_DEFAULT, "UTF-8", 15000);
+        new LocalShared(app()).saveLoginInfo(login, params);
+        App.initTokenAndUserId();
+    }
+}
