@@ -82,8 +82,11 @@ public final class Store {
 
     /** How many days before today the given instant lies. */
     public static int daysAgo(long millis) {
-        LocalDate d = Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate();
-        return (int) ChronoUnit.DAYS.between(d, LocalDate.now());
+        return daysAgo(Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate());
+    }
+
+    public static int daysAgo(LocalDate day) {
+        return (int) ChronoUnit.DAYS.between(day, LocalDate.now());
     }
 
     public static final class Table {

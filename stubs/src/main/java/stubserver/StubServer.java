@@ -33,6 +33,12 @@ public final class StubServer {
     /** One handler class per area; a new area is a class implementing Area and a line here. */
     static final Area[] AREAS = {
             new AccountHandler(),
+            new AnalysisHandler(),
+            new OverviewHandler(),
+            new EffectHandler(),
+            new PerformanceHandler(),
+            new ReportHandler(),
+            new ResourceHandler(),
     };
 
     public interface Area {
