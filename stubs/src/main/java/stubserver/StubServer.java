@@ -109,7 +109,7 @@ public final class StubServer {
                 }
                 ex.close();
             });
-            http.start();
+            daemon(http::start); // its dispatcher thread inherits daemon, so the stand-in never keeps a JVM alive
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
