@@ -38,7 +38,7 @@ final class AnalysisHandler implements StubServer.Area {
         q.out.addAllCoverageInfo(coverage(q.store, h, d, CoverageType.REGION, AdMetricsType.CONVERSION_PHONE, null, 3));
         q.out.addAllCoverageInfo(coverage(q.store, h, d, CoverageType.INDUSTRY, AdMetricsType.IMPRESSION, null, 0));
         q.out.addAllCoverageInfo(coverage(q.store, h, d, CoverageType.KEYWORD, AdMetricsType.CLICK_RATE, AdvertisingType.pinpai, 6));
-        Map<String, long[]> kw = q.store.group("keywords", "keyword", h, new int[]{Integer.MAX_VALUE, 0}, null);
+        Map<String, long[]> kw = q.store.group("keywords", "keyword", h, ALL_DAYS, null);
         for (int t = 1; t <= 4; t++) {
             String type = String.valueOf(t);
             long n = q.store.group("keywords", "keyword", h, d, r -> r.s("type").equals(type) && r.l("impressions") > 0).size();
@@ -49,8 +49,8 @@ final class AnalysisHandler implements StubServer.Area {
     }
 
     static MarketingData.Builder marketing(Store st, int h, int[] d) {
-        long[] m = st.sum("traffic", h, d, null), all = st.sum("traffic", h, new int[]{Integer.MAX_VALUE, 0}, null);
-        int released = st.group("traffic", "day", h, new int[]{Integer.MAX_VALUE, 0}, r -> r.l("impressions") > 0).size();
+        long[] m = st.sum("traffic", h, d, null), all = st.sum("traffic", h, ALL_DAYS, null);
+        int released = st.group("traffic", "day", h, ALL_DAYS, r -> r.l("impressions") > 0).size();
         return MarketingData.newBuilder().setAdvertisementDisplay(m[IMP]).setAdvertisementClickQuantity(m[CLK])
                 .setAdvertisementDisplayRate(m[IMP] == 0 ? 0 : (float) m[CLK] / m[IMP])
                 .setAdvertisementDisplayToWan(Req.wan(m[IMP])).setAdvertisementClickQuantityToWan(Req.wan(m[CLK]))

@@ -24,7 +24,7 @@ final class PerformanceHandler implements StubServer.Area {
         long[] m = q.store.sum("traffic", h, d, null);
         q.period(d);
         q.out.setHomePage(HomePage.newBuilder().setHouseId(h).setHouseName(q.house == null ? "" : q.house.s("name"))
-                .setPackageKeysNum(q.store.group("keywords", "keyword", h, new int[]{Integer.MAX_VALUE, 0}, null).size())
+                .setPackageKeysNum(q.store.group("keywords", "keyword", h, ALL_DAYS, null).size())
                 .setIsSign(q.user == null ? 0 : 1));
         q.out.setMarketingData(AnalysisHandler.marketing(q.store, h, d));
         q.out.setPerformanceAnalysisDate(PerformanceAnalysisDate.newBuilder().setAdsEffect(m[IMP] == 0 ? 0 : m[CLK] * 100.0 / m[IMP]));

@@ -26,6 +26,8 @@ public final class Store {
 
     /** Indexes into the figure sums: impressions, clicks, customers, calls. */
     public static final int IMP = 0, CLK = 1, CUS = 2, CALL = 3;
+    /** Every day of the store, for group and sum. */
+    public static final int[] ALL_DAYS = {Integer.MAX_VALUE, 0};
     static final String[] METRICS = {"impressions", "clicks", "customers", "calls"};
 
     final Map<String, Table> tables = new LinkedHashMap<>();
