@@ -26,6 +26,8 @@ public final class Store {
 
     /** Indexes into the figure sums: impressions, clicks, customers, calls. */
     public static final int IMP = 0, CLK = 1, CUS = 2, CALL = 3;
+    /** Every day of the store, for group and sum. */
+    public static final int[] ALL_DAYS = {Integer.MAX_VALUE, 0};
     static final String[] METRICS = {"impressions", "clicks", "customers", "calls"};
 
     final Map<String, Table> tables = new LinkedHashMap<>();
@@ -82,8 +84,11 @@ public final class Store {
 
     /** How many days before today the given instant lies. */
     public static int daysAgo(long millis) {
-        LocalDate d = Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate();
-        return (int) ChronoUnit.DAYS.between(d, LocalDate.now());
+        return daysAgo(Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate());
+    }
+
+    public static int daysAgo(LocalDate day) {
+        return (int) ChronoUnit.DAYS.between(day, LocalDate.now());
     }
 
     public static final class Table {
