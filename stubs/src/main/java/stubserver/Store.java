@@ -32,7 +32,7 @@ public final class Store {
 
     final Map<String, Table> tables = new LinkedHashMap<>();
 
-    static Store load(String file) throws IOException {
+    public static Store load(String file) throws IOException {
         Store store = new Store();
         Table t = null;
         for (String line : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {

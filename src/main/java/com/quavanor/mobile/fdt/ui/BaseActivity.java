@@ -26,6 +26,7 @@ import com.quavanor.mobile.fdt.net.exception.NetException;
 import com.quavanor.mobile.fdt.net.params.IParams;
 import com.quavanor.mobile.fdt.net.result.IResult;
 import com.quavanor.mobile.fdt.net.service.DefaultFragmentActivity;
+import com.quavanor.mobile.fdt.net.task.AsyncTaskLoader;
 import com.quavanor.mobile.fdt.pojos.params.LoginParams;
 import com.quavanor.mobile.fdt.pojos.params.UserLog;
 import com.quavanor.mobile.fdt.pojos.result.AbstractCommResult;
@@ -236,7 +237,8 @@ public class BaseActivity extends DefaultFragmentActivity implements Constants, 
 		}
 		if(App.userId != 0){
 			UserLog logParams = new UserLog();
-			launchAsyncTask(logParams);
+			// Its own loader, so the log does not cancel the request the screen made in onCreate.
+			new AsyncTaskLoader(this).execute(logParams);
 		}
 	}
 
