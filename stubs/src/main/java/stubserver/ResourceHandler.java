@@ -22,10 +22,10 @@ final class ResourceHandler implements StubServer.Area {
         s.on(RESOURCE_ALLOCATION, RESOURCE_ALLOCATION_RECORD, this::records);
     }
 
-    /** Records today's split, awaiting feedback. */
+    /** Records today's split (the app sends shares of 1, records hold percents), awaiting feedback. */
     private void update(Req q) {
         ResourceModel m = q.in.getResourceModel();
-        q.store.table("allocations", COLS).add(q.houseId(), 0, m.getPcRate(), m.getMobileRate(), "", "");
+        q.store.table("allocations", COLS).add(q.houseId(), 0, Math.round(m.getPcRate() * 100), Math.round(m.getMobileRate() * 100), "", "");
     }
 
     /** The house's records, newest first, a page at a time. */

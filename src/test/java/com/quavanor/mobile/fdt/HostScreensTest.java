@@ -1,17 +1,39 @@
 package com.quavanor.mobile.fdt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.quavanor.mobile.fdt.fragment.SearchActivity;
+import com.quavanor.mobile.fdt.net.task.DataHandleService;
+import com.quavanor.mobile.fdt.pojos.DateItem;
+import com.quavanor.mobile.fdt.pojos.params.CallPKParams;
+import com.quavanor.mobile.fdt.pojos.result.CallPKResult;
+import com.quavanor.mobile.fdt.ui.AdjustmentRecordListActivity;
+import com.quavanor.mobile.fdt.ui.AnalysisConsumerActivity;
 import com.quavanor.mobile.fdt.ui.AnalysisDisplayActivity;
+import com.quavanor.mobile.fdt.ui.CrmMangerActivity;
+import com.quavanor.mobile.fdt.ui.FeedbackPresentCallsActivity;
+import com.quavanor.mobile.fdt.ui.ResourceAllocateAdjustActivity;
+import com.quavanor.mobile.fdt.ui.TestActivity;
+import com.quavanor.mobile.fdt.util.Utils;
+import com.quavanor.mobile.fdt.widget.HistogramHorizontalView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.function.Predicate;
 
 import stubserver.Store;
@@ -61,5 +83,85 @@ public class HostScreensTest extends AppTestCase {
         shadowOf(screen).receiveResult(started(screen), 304, range);
         String mobileBaidu2 = String.valueOf(sum(Store.IMP, 3, 2, r -> r.s("device").equals("MOBILE") && r.s("channel").equals("BAIDU")));
         await(() -> text(sem, 1, 2).equals(mobileBaidu2));
+    }
+
+    @Test
+    public void visitorsAndCalls() {
+        AnalysisConsumerActivity screen = open(AnalysisConsumerActivity.class);
+        TextView total = screen.findViewById(R.id.tv_consumer_count);
+        ViewGroup rows = screen.findViewById(R.id.ll_consumer);
+        String week = String.valueOf(sum(Store.CUS, 7, 1, null));
+        await(() -> total.getText().toString().equals(week));
+        assertEquals("PC:", text(rows, 1, 1));
+        assertEquals(String.valueOf(sum(Store.CUS, 7, 1, r -> r.s("device").equals("PC"))), text(rows, 1, 2));
+
+        screen.findViewById(R.id.right_btn2).performClick();
+        screen.popupWindow.getContentView().findViewById(R.id.btn2).performClick();
+        String twoWeeks = String.valueOf(sum(Store.CUS, 14, 1, null));
+        await(() -> total.getText().toString().equals(twoWeeks));
+
+        screen.findViewById(R.id.mine_custom_tv).performClick();
+        assertEquals(CrmMangerActivity.class.getName(), started(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void adjustTheSplit() {
+        ResourceAllocateAdjustActivity screen = open(ResourceAllocateAdjustActivity.class);
+        ((SeekBar) screen.findViewById(R.id.seek_progress)).setProgress(37);
+        assertEquals("37%", ((TextView) screen.findViewById(R.id.pc_invest_rate)).getText().toString());
+        screen.findViewById(R.id.right_txt).performClick();
+        await(screen::isFinishing);
+        await(() -> "资源分配已调整".equals(ShadowToast.getTextOfLatestToast()));
+
+        AdjustmentRecordListActivity records = open(AdjustmentRecordListActivity.class);
+        ListView list = records.findViewById(android.R.id.list);
+        await(() -> list.getAdapter() != null);
+        assertEquals("PC端：37%    移动端：63%", row(list, 0, R.id.adjust_advice));
+    }
+
+    @Test
+    public void adjustmentRecordsNewestFirst() {
+        List<Store.Row> rows = data.table("allocations").where("house", 1);
+        Collections.reverse(rows);
+        AdjustmentRecordListActivity screen = open(AdjustmentRecordListActivity.class);
+        ListView list = screen.findViewById(android.R.id.list);
+        await(() -> list.getAdapter() != null);
+        assertEquals(rows.size(), list.getAdapter().getCount());
+        for (int i = 0; i < rows.size(); i++) {
+            Store.Row r = rows.get(i);
+            assertEquals("PC端：" + r.s("pc") + "%    移动端：" + r.s("mobile") + "%", row(list, i, R.id.adjust_advice));
+            assertEquals(r.s("feedback"), row(list, i, R.id.adjust_feedback));
+        }
+    }
+
+    @Test
+    public void reportThisMonthsCalls() throws Exception {
+        DateItem month = Utils.initDateData(app()).get(0);
+        FeedbackPresentCallsActivity screen = open(FeedbackPresentCallsActivity.class, new Intent().putExtra("flag_data", month));
+        assertEquals("请输入本月的实际来电数", ((TextView) screen.findViewById(R.id.title)).getText().toString());
+        ((EditText) screen.findViewById(R.id.edit)).setText("52");
+        screen.findViewById(R.id.right_txt).performClick();
+        await(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+
+        CallPKParams pk = new CallPKParams();
+        pk.time = month.time;
+        CallPKResult stored = (CallPKResult) new DataHandleService(app()).getResultByParams(pk, Constants.URL_DEFAULT, "UTF-8", 15000);
+        assertEquals(52, stored.presentCalls);
+    }
+
+    @Test
+    public void searchAndTestScreensShowTheirLayouts() {
+        SearchActivity search = open(SearchActivity.class);
+        assertEquals(search.getString(R.string.input_keyword), ((EditText) search.findViewById(R.id.et_keyword)).getHint().toString());
+        assertEquals(View.GONE, search.findViewById(R.id.ll_keyword_result).getVisibility());
+
+        TestActivity test = open(TestActivity.class);
+        View content = ((ViewGroup) test.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(((ViewGroup) content).getChildAt(1) instanceof HistogramHorizontalView);
+    }
+
+    private static String row(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 }
