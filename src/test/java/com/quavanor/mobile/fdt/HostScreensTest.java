@@ -1,6 +1,7 @@
 package com.quavanor.mobile.fdt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import stubserver.Store;
+import stubserver.StubServer;
 
 /** The screens the host starts by themselves (jobs G3 to G9). */
 public class HostScreensTest extends AppTestCase {
@@ -159,6 +161,47 @@ public class HostScreensTest extends AppTestCase {
         TestActivity test = open(TestActivity.class);
         View content = ((ViewGroup) test.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(((ViewGroup) content).getChildAt(1) instanceof HistogramHorizontalView);
+    }
+
+    @Test
+    public void callsMustBeAPositiveWholeNumber() {
+        FeedbackPresentCallsActivity screen = open(FeedbackPresentCallsActivity.class,
+                new Intent().putExtra("flag_data", Utils.initDateData(app()).get(0)));
+        for (String bad : new String[]{"", "0", "-3", "12a"}) {
+            ShadowToast.reset();
+            ((EditText) screen.findViewById(R.id.edit)).setText(bad);
+            screen.findViewById(R.id.right_txt).performClick();
+            await(() -> "请输入大于0的来电数".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertFalse(screen.isFinishing());
+        // Without a month to report on the screen closes.
+        assertTrue(open(FeedbackPresentCallsActivity.class).isFinishing());
+    }
+
+    @Test
+    public void emptyAnswersClearTheFigures() throws Exception {
+        AnalysisDisplayActivity display = open(AnalysisDisplayActivity.class, new Intent().putExtra("analysis", 302));
+        ViewGroup sem = display.findViewById(R.id.ll_sem);
+        await(() -> !text(sem, 1, 2).equals("0"));
+        display.findViewById(R.id.right_btn2).performClick();
+        display.popupWindow.getContentView().findViewById(R.id.btn4).performClick();
+        Intent before = new Intent().putExtra("startdate", Store.dayStart(90)).putExtra("enddate", Store.dayStart(80));
+        shadowOf(display).receiveResult(started(display), 304, before);
+        await(() -> text(sem, 1, 2).equals("0"));
+
+        AnalysisConsumerActivity visitors = open(AnalysisConsumerActivity.class);
+        TextView total = visitors.findViewById(R.id.tv_consumer_count);
+        await(() -> !total.getText().toString().equals("0"));
+        visitors.findViewById(R.id.right_btn2).performClick();
+        visitors.popupWindow.getContentView().findViewById(R.id.btn4).performClick();
+        shadowOf(visitors).receiveResult(started(visitors), 304, before);
+        await(() -> total.getText().toString().equals("0") && "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+
+        StubServer.start("src/test/data/empty.txt");
+        signIn("13800000001", "123456");
+        AdjustmentRecordListActivity records = open(AdjustmentRecordListActivity.class);
+        await(() -> records.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, records.findViewById(android.R.id.list).getVisibility());
     }
 
     private static String row(ListView list, int position, int id) {
