@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavanor.mobile.fdt.R;
+import com.quavanor.mobile.fdt.util.DateUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public class CalendarPickerView extends ListView {
 
     /** Shows the months from minDate to maxDate, nothing selected, the last month in view. */
     public FluentInitializer init(Date minDate, Date maxDate) {
-        mMinDate = midnight(minDate);
+        mMinDate = DateUtil.getDateStart(minDate);
         mMaxDate = maxDate;
         mStart = mEnd = null;
         mMode = SelectionMode.SINGLE;
@@ -96,7 +97,7 @@ public class CalendarPickerView extends ListView {
         /** Selects the dates as if tapped in turn, without telling the listener. */
         public FluentInitializer withSelectedDates(Collection<Date> dates) {
             for (Date date : dates) {
-                select(midnight(date));
+                select(DateUtil.getDateStart(date));
             }
             if (mStart != null) {
                 Calendar start = Calendar.getInstance();
@@ -134,15 +135,6 @@ public class CalendarPickerView extends ListView {
         return false;
     }
 
-    private static Date midnight(Date date) {
-        Calendar c = Calendar.getInstance();
-        c.setTime(date);
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        return c.getTime();
-    }
 
     private final OnClickListener mDayClick = new OnClickListener() {
         @Override
