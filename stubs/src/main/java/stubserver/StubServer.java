@@ -33,6 +33,9 @@ public final class StubServer {
     /** One handler class per area; a new area is a class implementing Area and a line here. */
     static final Area[] AREAS = {
             new AccountHandler(),
+            new NewsHandler(),
+            new AdInfoHandler(),
+            new PlanningHandler(),
     };
 
     public interface Area {
