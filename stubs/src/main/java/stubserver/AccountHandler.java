@@ -1,4 +1,4 @@
-// Stands in for the app's server: USER_INFO, log-in, sign-up, password, house list, app log.
+// Stands in for the app's server: USER_INFO, log-in, sign-up, password, house list, app log, profile.
 package stubserver;
 
 import com.quavanor.base.pb.protocol.FangDianTongProtoc.FangDianTongPb.House;
@@ -20,6 +20,7 @@ final class AccountHandler implements StubServer.Area {
         s.on(USER_INFO, USERINFO_CHANGEPWD, this::changePassword);
         s.on(USER_INFO, USERINFO_HOUSELIST, this::houseList);
         s.on(USER_INFO, APP_LOG, this::log);
+        s.on(USER_INFO, ACCOUNT, this::profile);
     }
 
     private void login(Req q) {
@@ -82,6 +83,21 @@ final class AccountHandler implements StubServer.Area {
             if (h != null) q.out.addHouse(House.newBuilder().setHouseId(h.i("houseId")).setHouseName(h.s("name")));
         }
         if (q.out.getHouseCount() > 0) q.out.setHouseId(q.out.getHouse(0).getHouseId());
+    }
+
+    /** Stores the profile sent (phone, post) for the token's user and hands the token back. */
+    private void profile(Req q) {
+        User2 in = q.in.getUser2();
+        Store.Row other = q.store.table("users").find("phone", in.getPhone());
+        if (q.user == null) {
+            q.status("1015", "请先登录");
+        } else if (other != null && other != q.user) {
+            q.status("40451", "该手机号已注册");
+        } else {
+            if (!in.getPhone().isEmpty()) q.user.set("phone", in.getPhone());
+            q.user.set("post", in.getPost());
+            q.out.setToken(q.in.getToken()).setUserId(q.user.i("userId")).setUser2(User2.newBuilder().setPhone(q.user.s("phone")).setPost(in.getPost()));
+        }
     }
 
     private void log(Req q) {
