@@ -1,0 +1,114 @@
+// Stands in for the gray-release server (which can't be had): GrayReleased requests IP_INFO and VERSION.
+package stubserver;
+
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.quavanor.proto.GrayReleasedProto.GrayReleased;
+import com.quavanor.proto.GrayReleasedProto.GrayReleased.BussinessType;
+import com.quavanor.proto.GrayReleasedProto.GrayReleased.Environment;
+import com.quavanor.proto.GrayReleasedProto.GrayReleased.IpInfo;
+import com.quavanor.proto.GrayReleasedProto.GrayReleased.IpType;
+import com.quavanor.proto.GrayReleasedProto.GrayReleased.ResponseStatus;
+import com.quavanor.proto.GrayReleasedProto.GrayReleased.Version;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+/**
+ * Listens on 127.0.0.1 at the master and slave ports of GrayReleaseManagerCore (20410, 20411),
+ * framed as SocketConnection (a varint32 length, then the bytes, each way). Data: the [apps]
+ * section of the file gray.data names (stubs/data/gray.txt), one row per app key. Tests call
+ * start(file); main runs it alone.
+ */
+public final class GrayServer {
+
+    private static GrayServer running;
+    volatile Store store;
+
+    /** Starts the stand-in if need be and gives it a fresh store read from dataFile. */
+    public static synchronized GrayServer start(String dataFile) {
+        if (running == null) running = new GrayServer();
+        try {
+            running.store = Store.load(dataFile);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return running;
+    }
+
+    public static void main(String[] args) throws InterruptedException {
+        start(System.getProperty("gray.data", "stubs/data/gray.txt"));
+        System.out.println("gray server on 127.0.0.1:20410 and 20411");
+        Thread.currentThread().join();
+    }
+
+    private GrayServer() {
+        for (int port : new int[]{20410, 20411}) {
+            try {
+                ServerSocket ss = new ServerSocket();
+                ss.setReuseAddress(true);
+                ss.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+                daemon(() -> {
+                    while (true) {
+                        try {
+                            Socket c = ss.accept();
+                            daemon(() -> serve(c));
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+    }
+
+    private static void daemon(Runnable r) {
+        Thread t = new Thread(r, "gray-server");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private void serve(Socket c) {
+        try (Socket s = c) {
+            CodedInputStream in = CodedInputStream.newInstance(s.getInputStream());
+            byte[] b = answer(GrayReleased.parseFrom(in.readRawBytes(in.readRawVarint32()))).toByteArray();
+            CodedOutputStream out = CodedOutputStream.newInstance(s.getOutputStream());
+            out.writeRawVarint32(b.length);
+            out.writeRawBytes(b);
+            out.flush();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** IP_INFO: the app's environment key and its IPs ("host:port,..."); VERSION: its newest version. */
+    GrayReleased answer(GrayReleased in) {
+        GrayReleased.Builder out = GrayReleased.newBuilder();
+        Store.Row app = store.table("apps").find("appkey", in.getMobile().getAppkey());
+        if (!in.hasBussinessType()) return status(out, "9999", "不支持的请求");
+        if (app == null) return status(out, "1022", "未找到该应用");
+        if (in.getBussinessType() == BussinessType.IP_INFO) {
+            Environment.Builder env = Environment.newBuilder().setKey(app.s("key"));
+            for (String ip : app.s("ips").split(",")) {
+                int colon = ip.lastIndexOf(':');
+                if (colon > 0) env.addIpInfos(IpInfo.newBuilder().setIp(ip.substring(0, colon))
+                        .setPort(ip.substring(colon + 1)).setIpType(IpType.APP));
+            }
+            out.setEnvironment(env);
+        } else {
+            out.setVersion(Version.newBuilder().setVCode(app.s("vCode")).setVName(app.s("vName"))
+                    .setVDesc(app.s("vDesc")).setVUrl(app.s("vUrl")).setForce(app.i("force")));
+        }
+        return status(out, "00000", "成功");
+    }
+
+    private static GrayReleased status(GrayReleased.Builder out, String code, String desc) {
+        return out.setResponseStatus(ResponseStatus.newBuilder().setCode(code).setDesc(desc)).build();
+    }
+}
