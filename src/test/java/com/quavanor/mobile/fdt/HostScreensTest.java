@@ -26,6 +26,8 @@ import com.quavanor.mobile.fdt.ui.CrmMangerActivity;
 import com.quavanor.mobile.fdt.ui.FeedbackPresentCallsActivity;
 import com.quavanor.mobile.fdt.ui.ResourceAllocateAdjustActivity;
 import com.quavanor.mobile.fdt.ui.TestActivity;
+import com.quavanor.mobile.fdt.ui.UserInfoActivity;
+import com.quavanor.mobile.fdt.util.LocalShared;
 import com.quavanor.mobile.fdt.util.Utils;
 import com.quavanor.mobile.fdt.widget.HistogramHorizontalView;
 
@@ -40,7 +42,7 @@ import java.util.function.Predicate;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** The screens the host starts by themselves (jobs G3 to G9). */
+/** The screens the host starts by themselves (jobs A10, G3 to G9). */
 public class HostScreensTest extends AppTestCase {
 
     private Store data;
@@ -59,6 +61,34 @@ public class HostScreensTest extends AppTestCase {
     private static String text(ViewGroup parent, int... path) {
         for (int i = 0; i < path.length - 1; i++) parent = (ViewGroup) parent.getChildAt(path[i]);
         return ((TextView) parent.getChildAt(path[path.length - 1])).getText().toString();
+    }
+
+    @Test
+    public void editMyProfile() throws Exception {
+        UserInfoActivity screen = open(UserInfoActivity.class, new Intent().putExtra(UserInfoActivity.ACTION, UserInfoActivity.ACTION_EDIT));
+        EditText phone = screen.findViewById(R.id.phone_number);
+        assertEquals("13800000001", phone.getText().toString());
+        ((EditText) screen.findViewById(R.id.username)).setText("张伟");
+        phone.setText("13900000009");
+        ((EditText) screen.findViewById(R.id.role)).setText("销售经理");
+        screen.findViewById(R.id.info_confirm).performClick();
+        await(screen::isFinishing);
+        LocalShared shared = new LocalShared(screen);
+        assertEquals("销售经理", shared.getRole());
+        assertEquals(App.token, shared.getToken());
+
+        // The server took the new number: it logs in with it.
+        signIn("13900000009", "123456");
+        assertEquals(1001, App.userId);
+    }
+
+    @Test
+    public void aProfileNeedsOneField() {
+        UserInfoActivity screen = open(UserInfoActivity.class, new Intent().putExtra(UserInfoActivity.ACTION, UserInfoActivity.ACTION_EDIT));
+        ((EditText) screen.findViewById(R.id.phone_number)).setText("");
+        screen.findViewById(R.id.info_confirm).performClick();
+        await(() -> "请输入用户名".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
     }
 
     @Test
@@ -197,7 +227,7 @@ public class HostScreensTest extends AppTestCase {
         shadowOf(visitors).receiveResult(started(visitors), 304, before);
         await(() -> total.getText().toString().equals("0") && "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
 
-        StubServer.start("src/test/data/empty.txt");
+        StubServer.start("src/test/data/small.txt");
         signIn("13800000001", "123456");
         AdjustmentRecordListActivity records = open(AdjustmentRecordListActivity.class);
         await(() -> records.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
