@@ -94,11 +94,12 @@ public class ReleaseManagerActivity extends BaseActivity {
     }
 
     public List<String> getkeyList() {
-        // Expects the tag "0" fragment, which the load result creates by clicking the first tab.
+        // The tag "0" fragment, which the load result creates by clicking the first tab. The
+        // creative tab may bind before it exists or has its list: then there are no keywords yet.
         KeywordFragment keyfragment = ((KeywordFragment) (mFragManager
                 .findFragmentByTag("0")));
-        List<String> kelist = keyfragment.getKeyWord();
-        return kelist;
+        List<String> kelist = keyfragment == null ? null : keyfragment.getKeyWord();
+        return kelist == null ? new ArrayList<String>() : kelist;
 
     }
 

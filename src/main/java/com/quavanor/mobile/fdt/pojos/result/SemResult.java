@@ -20,7 +20,7 @@ public class SemResult extends AbstractCommResult {
 	}
 
 	/**
-	 * title, desc1, desc2 and route match the same-named fields of ThemeListResult and
+	 * title, desc1, desc2 and route are ThemeListResult's too, and match the same-named fields of
 	 * ThemeHistoryResult.ThemeItem.
 	 */
 	public String title;

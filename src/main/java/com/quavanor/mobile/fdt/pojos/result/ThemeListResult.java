@@ -5,17 +5,9 @@ package com.quavanor.mobile.fdt.pojos.result;
  * 
  * 
  */
-public class ThemeListResult extends AbstractCommResult {
+public class ThemeListResult extends SemResult {
 
 	private static final long serialVersionUID = -5707131188154223101L;
-
-	public String title;
-
-	public String desc1;
-
-	public String desc2;
-
-	public String route;
 
 	/**
 	 * url appears only here, not in ThemeHistoryResult.ThemeItem.
