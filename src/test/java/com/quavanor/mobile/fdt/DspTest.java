@@ -53,17 +53,31 @@ public class DspTest extends AppTestCase {
         return s.toString();
     }
 
-    /** Opens the city chooser the screen started, ticks the named cities and confirms. */
+    private static int row(ListView list, String name) {
+        shadowOf(list).populateItems();
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (name.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.city_item_cityname)).getText())) return i;
+        return -1;
+    }
+
+    /**
+     * Opens the city chooser the screen started, ticks the named cities ("city/area" opens the
+     * city's areas and ticks the area) and confirms.
+     */
     private static CityChooseActivity chooseCities(DspManagerActivity screen, String... names) {
         Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
         CityChooseActivity cities = open(CityChooseActivity.class, chooser);
         ListView list = cities.findViewById(R.id.city_choose_lv);
         await(() -> list.getAdapter() != null);
-        shadowOf(list).populateItems();
-        for (String name : names)
-            for (int i = 0; i < list.getChildCount(); i++)
-                if (name.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.city_item_cityname)).getText()))
-                    list.getChildAt(i).findViewById(R.id.city_item_checkbox).performClick();
+        for (String name : names) {
+            String[] path = name.split("/");
+            if (path.length == 2) {
+                list.performItemClick(null, row(list, path[0]), 0);
+                await(() -> row(list, path[1]) >= 0);
+            }
+            list.getChildAt(row(list, path[path.length - 1])).findViewById(R.id.city_item_checkbox).performClick();
+            if (path.length == 2) cities.findViewById(R.id.right_btn).performClick();
+        }
         cities.findViewById(R.id.right_btn).performClick();
         if (cities.isFinishing()) shadowOf(screen).receiveResult(chooser, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
         return cities;
@@ -83,8 +97,8 @@ public class DspTest extends AppTestCase {
         nth(page, CheckBox.class, 2).setChecked(true);
         screen.findViewById(R.id.dsp_button_right).performClick();
         screen.findViewById(R.id.city_question_choose_tv).performClick();
-        chooseCities(screen, "上海");
-        assertEquals("已选择1个城市", ((TextView) screen.findViewById(R.id.city_question_result_tv)).getText().toString());
+        chooseCities(screen, "上海/浦东新区", "广州");
+        assertEquals("已选择2个城市", ((TextView) screen.findViewById(R.id.city_question_result_tv)).getText().toString());
         screen.findViewById(R.id.dsp_button_right).performClick();
         nth(page, CheckBox.class, 5).setChecked(true);
         screen.findViewById(R.id.dsp_button_right).performClick();
@@ -98,7 +112,7 @@ public class DspTest extends AppTestCase {
         ViewGroup done = answers(open(DspManagerActivity.class));
         assertEquals("25岁以下    |", summary(done, 1));
         assertEquals("50-100万    |", summary(done, 2));
-        assertEquals("上海\n|", summary(done, 3));
+        assertEquals("上海\n浦东新区    |广州\n|", summary(done, 3));
         assertEquals("家居    |", summary(done, 4));
         assertEquals("江景大平层|", summary(done, 5));
         assertEquals("万科城|", summary(done, 6));
