@@ -340,10 +340,12 @@ public class BaseActivity extends DefaultFragmentActivity implements Constants, 
 		if ("00000".equals(comm.code)){
 			if (result instanceof LoginResult){
 				LoginParams params = (LoginParams) result.getRequestParams();
-				// Login details are saved only for logins sent with a requestCount above zero.
+				// Login details are saved only for logins sent with a requestCount above zero; such a
+				// background login ends here, as the screen's resolveResult expects its own results.
 				if(params.requestCount > 0){
 					new LocalShared(BaseActivity.this).saveLoginInfo((LoginResult)result,params);
 					dismissProgressDialog();
+					return true;
 				}
 			}
 			else if ( result.getRequestParams() instanceof UserLog){
