@@ -197,15 +197,6 @@ public class AccountTest extends AppTestCase {
         assertEquals(2, App.houseId);
     }
 
-    /** MainActivity for user 1001 after the start (which has logged the start), its figures loaded. */
-    private static MainActivity main() throws Exception {
-        signIn("13800000001", "123456");
-        App.isActive = true;
-        MainActivity main = open(MainActivity.class);
-        await(() -> main.getData() != null);
-        return main;
-    }
-
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }

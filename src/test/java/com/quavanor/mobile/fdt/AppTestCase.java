@@ -5,12 +5,14 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.quavanor.mobile.fdt.net.task.DataHandleService;
 import com.quavanor.mobile.fdt.pojos.params.LoginParams;
 import com.quavanor.mobile.fdt.pojos.result.LoginResult;
+import com.quavanor.mobile.fdt.ui.MainActivity;
 import com.quavanor.mobile.fdt.util.LocalShared;
 
 import org.junit.Before;
@@ -62,8 +64,8 @@ public abstract class AppTestCase {
         }
     }
 
-    /** The next activity the screen started, waiting for it. */
-    protected static Intent started(Activity screen) {
+    /** The next activity the screen (or service) started, waiting for it. */
+    protected static Intent started(ContextWrapper screen) {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
         return next[0];
@@ -79,6 +81,15 @@ public abstract class AppTestCase {
     /** Waits for the toast with this text. */
     protected static void awaitToast(String text) {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** MainActivity for user 1001 as after the start (which has logged it), its figures loaded. */
+    protected static MainActivity main() throws Exception {
+        signIn("13800000001", "123456");
+        App.isActive = true;
+        MainActivity main = open(MainActivity.class);
+        await(() -> main.getData() != null);
+        return main;
     }
 
     /** Logs in through the app's own request and stores it as LoginActivity does. */

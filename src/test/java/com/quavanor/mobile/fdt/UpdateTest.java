@@ -1,0 +1,67 @@
+package com.quavanor.mobile.fdt;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.quavanor.mobile.fdt.service.UpdateService;
+import com.quavanor.mobile.fdt.ui.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** C4: the side menu's update entry. */
+public class UpdateTest extends AppTestCase {
+
+    /** A newer version on the stand-in: confirm, UpdateService downloads its package and asks to install it. */
+    @Test
+    public void downloadsNewerVersion() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a device with shared storage
+        Store.Row newest = StubServer.start().store.table("versions").find("version", "1.1.0");
+        MainActivity main = main();
+        main.findViewById(R.id.rel_update).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app().getString(R.string.check_new_version, newest.s("content")),
+                shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.isFinishing());
+
+        Intent start = shadowOf(main).getNextStartedService();
+        assertEquals(UpdateService.class.getName(), start.getComponent().getClassName());
+        UpdateService service = Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1).get();
+        Intent install = started(service);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/data/files", newest.s("file"))),
+                Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+    }
+
+    /** With no newer version on the stand-in, the toast says the app is newest. */
+    @Test
+    public void newestVersion() throws Exception {
+        StubServer.start().store.table("versions").rows.removeIf(r -> r.s("version").equals("1.1.0"));
+        MainActivity main = main();
+        main.findViewById(R.id.rel_update).performClick();
+        awaitToast(app().getString(R.string.is_newest_version));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+}
