@@ -39,6 +39,9 @@ public final class StubServer {
             new PerformanceHandler(),
             new ReportHandler(),
             new ResourceHandler(),
+            new NewsHandler(),
+            new AdInfoHandler(),
+            new PlanningHandler(),
     };
 
     public interface Area {
