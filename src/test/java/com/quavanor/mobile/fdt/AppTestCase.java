@@ -99,10 +99,9 @@ public abstract class AppTestCase {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** MainActivity for user 1001 as after the start (which has logged it), its figures loaded. */
+    /** MainActivity for user 1001, its figures loaded. */
     protected static MainActivity main() throws Exception {
         signIn("13800000001", "123456");
-        App.isActive = true;
         MainActivity main = open(MainActivity.class);
         await(() -> main.getData() != null);
         return main;

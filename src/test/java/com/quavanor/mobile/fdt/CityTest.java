@@ -66,7 +66,6 @@ public class CityTest extends AppTestCase {
     @Test
     public void chooseAreas() throws Exception {
         signIn("13800000001", "123456");
-        App.isActive = true; // within the running app, so no start log replaces the request
         CityChooseActivity choose = open(CityChooseActivity.class, new Intent()
                 .putIntegerArrayListExtra("com.quavanor.mobile.fdt.ui.city.selectlist", new ArrayList<>(List.of(310000))));
         ListView list = (ListView) choose.findViewById(R.id.city_choose_lv);
@@ -92,7 +91,6 @@ public class CityTest extends AppTestCase {
     @Test
     public void confirmNeedsRole3() throws Exception {
         signIn("13800000003", "123456");
-        App.isActive = true;
         CityChooseActivity choose = open(CityChooseActivity.class);
         await(() -> ((ListView) choose.findViewById(R.id.city_choose_lv)).getAdapter() != null);
         choose.findViewById(R.id.right_btn).performClick();
