@@ -78,7 +78,7 @@ public class AdShowTest extends AppTestCase {
         signIn("13800000001", "123456");
         ReleaseFragmentActivity hub = open(ReleaseFragmentActivity.class);
         hub.findViewById(R.id.ll_ad_show).performClick();
-        AdShowManagerActivity screen = open(AdShowManagerActivity.class, started(hub));
+        AdShowManagerActivity screen = next(hub, AdShowManagerActivity.class);
         for (int tab = KINDS.length - 1; tab >= 0; tab--) kind(screen, tab, materials(1, KINDS[tab]));
 
         List<Store.Row> banners = materials(1, "BANNER");

@@ -130,7 +130,7 @@ public class DspTest extends AppTestCase {
         nth(answers, CheckBox.class, 1).setChecked(false);
         nth(answers, CheckBox.class, 3).setChecked(true);
         screen.findViewById(R.id.right_txt).performClick();
-        await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("修改成功");
         assertEquals("50-100万    100万以上    |", summary(answers, 2));
 
         // a city answer is chosen in the chooser, submitted at once and read back

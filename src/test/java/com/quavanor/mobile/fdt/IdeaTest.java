@@ -20,7 +20,6 @@ import com.quavanor.mobile.fdt.ui.CommitNewIdeaActivity;
 import com.quavanor.mobile.fdt.ui.ThemeHistoryActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -48,7 +47,7 @@ public class IdeaTest extends AppTestCase {
         ((EditText) screen.findViewById(R.id.idea_route_edit)).setText("www.example.com/pk2");
         screen.findViewById(R.id.right_txt).performClick();
         await(screen::isFinishing);
-        await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("提交成功");
 
         ThemeHistoryParams history = new ThemeHistoryParams();
         history.type = 2;
@@ -64,7 +63,7 @@ public class IdeaTest extends AppTestCase {
         signIn("13800000001", "123456");
         CommitNewIdeaActivity screen = idea(1);
         screen.findViewById(R.id.right_txt).performClick();
-        await(() -> "请至少填写一项点子内容".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("请至少填写一项点子内容");
         assertFalse(screen.isFinishing());
         assertTrue(open(CommitNewIdeaActivity.class).isFinishing());
     }
@@ -111,7 +110,7 @@ public class IdeaTest extends AppTestCase {
         ThemeHistoryActivity screen = open(ThemeHistoryActivity.class, new Intent().putExtra("flag_type", 4));
         await(() -> screen.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(android.R.id.list).getVisibility());
-        await(() -> "暂无创意记录".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("暂无创意记录");
         assertTrue(open(ThemeHistoryActivity.class).isFinishing());
     }
 }

@@ -24,7 +24,6 @@ import com.quavanor.mobile.fdt.util.LocalShared;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -72,7 +71,7 @@ public class SemTest extends AppTestCase {
     private static ReleaseManagerActivity category(int tile) {
         SEMManagerActivity sem = open(SEMManagerActivity.class);
         sem.findViewById(tile).performClick();
-        return open(ReleaseManagerActivity.class, started(sem));
+        return next(sem, ReleaseManagerActivity.class);
     }
 
     /** The view of a tab: the keywords' (0) opens once the answer came, the creative's (1) on a click. */
@@ -141,7 +140,7 @@ public class SemTest extends AppTestCase {
         assertEquals(10, ((ListView) keywords.findViewById(android.R.id.list)).getAdapter().getCount());
 
         screen.findViewById(R.id.right_txt).performClick();
-        await(() -> "没有权限".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("没有权限");
         assertFalse(ShadowDialog.getLatestDialog() instanceof CommitSuccessDialog);
     }
 
