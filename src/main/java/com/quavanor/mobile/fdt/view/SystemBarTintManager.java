@@ -5,6 +5,7 @@ import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -24,19 +25,22 @@ public class SystemBarTintManager {
 		if ((flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) == 0) {
 			return;
 		}
-		int height = 0;
-		int resId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-		if (resId > 0) {
-			height = activity.getResources().getDimensionPixelSize(resId);
-		}
 		mStatusBarTintView = new View(activity);
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-				FrameLayout.LayoutParams.MATCH_PARENT, height);
+		final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+				FrameLayout.LayoutParams.MATCH_PARENT, 0);
 		params.gravity = Gravity.TOP;
 		mStatusBarTintView.setLayoutParams(params);
 		mStatusBarTintView.setVisibility(View.GONE);
 		ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
 		decorView.addView(mStatusBarTintView);
+		// As tall as the status bar the window really has (none on a host without one).
+		decorView.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
+			@Override
+			public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
+				params.height = insets.getSystemWindowInsetTop();
+				return v.onApplyWindowInsets(insets);
+			}
+		});
 	}
 
 	public void setStatusBarTintEnabled(boolean enabled) {
