@@ -312,6 +312,8 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnTouc
 				fragment.startAnimation();
 				App.GUEST_FIRST = false;
 			}
+			// A page chosen by its tab is selected before any scroll has filled it.
+			fragment.setData();
 			fragment.startAlwaysAnim();
 		} else if (index == 3) {
 			KeyFragment fragment = (KeyFragment) mFragments.get(index);
