@@ -21,6 +21,8 @@ import com.quavanor.mobile.fdt.ui.RemindActivity;
 import com.quavanor.mobile.fdt.view.VerticalViewPager;
 import com.quavanor.mobile.fdt.widget.timessquare.CalendarPickerView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -129,6 +131,7 @@ public class HomeTest extends AppTestCase {
 
     /** A finger's slow drag over the view by dy pixels (negative: upwards), a move every 100 ms. */
     static void drag(View v, float dy) {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as a finger's touch does
         long down = SystemClock.uptimeMillis();
         float x = v.getWidth() / 2f, y = dy < 0 ? v.getHeight() * 0.9f : v.getHeight() * 0.1f;
         for (int i = 0; i <= 21; i++) {
