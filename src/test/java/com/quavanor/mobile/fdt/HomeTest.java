@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quavanor.mobile.fdt.ui.DateSelectActivity;
@@ -185,6 +186,11 @@ public class HomeTest extends AppTestCase {
         assertEquals(wan(sum(week, "impressions")), text(main, R.id.tv_hometext1));
         assertEquals(wan(sum(week, "clicks")), text(main, R.id.tv_hometext2));
         assertEquals(wan(sum(all, "customers")), text(main, R.id.tv_hometext3));
+        // the title bar's buttons lie below the status bar's tint, the decor's last child
+        ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
+        int[] at = new int[2];
+        main.findViewById(R.id.left_imbtn).getLocationInWindow(at);
+        assertTrue(at[1] >= decor.getChildAt(decor.getChildCount() - 1).getBottom());
     }
 
     @Test
