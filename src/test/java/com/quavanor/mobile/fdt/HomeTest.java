@@ -120,11 +120,10 @@ public class HomeTest extends AppTestCase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Logs in and opens the home page as LoginActivity leaves the app, and waits for its figures. */
+    /** Logs in and opens the home page, and waits for its figures. */
     static MainActivity home(String phone) throws Exception {
         signIn(phone, "123456");
         App.initTime();
-        App.isActive = true;
         MainActivity main = open(MainActivity.class);
         await(() -> main.getData() != null);
         return main;
@@ -149,12 +148,6 @@ public class HomeTest extends AppTestCase {
         drag(pager, -pager.getHeight() * 0.8f);
     }
 
-    /** The screen that `from` started, which must be of class screen, opened. */
-    static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent i = started(from);
-        assertEquals(screen.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, i).setup().get();
-    }
 
     static void pressBack(Activity screen) {
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
