@@ -1,8 +1,6 @@
 // Stands in for the gray-release server (which can't be had): GrayReleased requests IP_INFO and VERSION.
 package stubserver;
 
-import com.google.protobuf.CodedInputStream;
-import com.google.protobuf.CodedOutputStream;
 import com.quavanor.proto.GrayReleasedProto.GrayReleased;
 import com.quavanor.proto.GrayReleasedProto.GrayReleased.BussinessType;
 import com.quavanor.proto.GrayReleasedProto.GrayReleased.Environment;
@@ -13,10 +11,6 @@ import com.quavanor.proto.GrayReleasedProto.GrayReleased.Version;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 
 /**
  * Listens on 127.0.0.1 at the master and slave ports of GrayReleaseManagerCore (20410, 20411),
@@ -47,43 +41,11 @@ public final class GrayServer {
     }
 
     private GrayServer() {
-        for (int port : new int[]{20410, 20411}) {
-            try {
-                ServerSocket ss = new ServerSocket();
-                ss.setReuseAddress(true);
-                ss.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
-                daemon(() -> {
-                    while (true) {
-                        try {
-                            Socket c = ss.accept();
-                            daemon(() -> serve(c));
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                });
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        }
-    }
-
-    private static void daemon(Runnable r) {
-        Thread t = new Thread(r, "gray-server");
-        t.setDaemon(true);
-        t.start();
-    }
-
-    private void serve(Socket c) {
-        try (Socket s = c) {
-            CodedInputStream in = CodedInputStream.newInstance(s.getInputStream());
-            byte[] b = answer(GrayReleased.parseFrom(in.readRawBytes(in.readRawVarint32()))).toByteArray();
-            CodedOutputStream out = CodedOutputStream.newInstance(s.getOutputStream());
-            out.writeRawVarint32(b.length);
-            out.writeRawBytes(b);
-            out.flush();
+        try {
+            for (int port : new int[]{20410, 20411})
+                StubServer.listen(port, b -> answer(GrayReleased.parseFrom(b)).toByteArray());
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
     }
 

@@ -84,19 +84,7 @@ public final class StubServer {
         store = load(dataFile);
         for (Area a : AREAS) a.register(this);
         try {
-            ServerSocket ss = new ServerSocket();
-            ss.setReuseAddress(true);
-            ss.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
-            daemon(() -> {
-                while (true) {
-                    try {
-                        Socket c = ss.accept();
-                        daemon(() -> serve(c));
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
-            });
+            listen(port, b -> answer(FangDianTongPb.parseFrom(b)).toByteArray());
             HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort), 0);
             http.createContext("/", ex -> {
                 Path p = Paths.get(files, Paths.get(ex.getRequestURI().getPath()).getFileName() + "");
@@ -126,7 +114,7 @@ public final class StubServer {
         }
     }
 
-    private static void daemon(Runnable r) {
+    static void daemon(Runnable r) {
         Thread t = new Thread(r, "stub-server");
         t.setDaemon(true);
         t.start();
@@ -143,18 +131,42 @@ public final class StubServer {
         open.add(b.getNumber() * 1000 + a.getNumber());
     }
 
-    private void serve(Socket c) {
-        try (Socket s = c) {
-            CodedInputStream in = CodedInputStream.newInstance(s.getInputStream());
-            FangDianTongPb req = FangDianTongPb.parseFrom(in.readRawBytes(in.readRawVarint32()));
-            byte[] b = answer(req).toByteArray();
-            CodedOutputStream out = CodedOutputStream.newInstance(s.getOutputStream());
-            out.writeRawVarint32(b.length);
-            out.writeRawBytes(b);
-            out.flush();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+    /** Turns one request's bytes into the answer's bytes. */
+    interface Frames {
+        byte[] answer(byte[] request) throws IOException;
+    }
+
+    /**
+     * Serves port on 127.0.0.1 as SocketConnection talks: a varint32 length, then the bytes, each
+     * way, one request per connection, each on its own thread. A connection that sends nothing (a
+     * reachability probe) is just closed.
+     */
+    static void listen(int port, Frames frames) throws IOException {
+        ServerSocket ss = new ServerSocket();
+        ss.setReuseAddress(true);
+        ss.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        daemon(() -> {
+            while (true) {
+                try {
+                    Socket c = ss.accept();
+                    daemon(() -> {
+                        try (Socket sc = c) {
+                            CodedInputStream in = CodedInputStream.newInstance(sc.getInputStream());
+                            if (in.isAtEnd()) return;
+                            byte[] b = frames.answer(in.readRawBytes(in.readRawVarint32()));
+                            CodedOutputStream out = CodedOutputStream.newInstance(sc.getOutputStream());
+                            out.writeRawVarint32(b.length);
+                            out.writeRawBytes(b);
+                            out.flush();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    });
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 
     FangDianTongPb answer(FangDianTongPb in) {
