@@ -100,7 +100,8 @@ public class ImageCache {
 	}
 
 	/**
-	 * Holds the cache across configuration changes.
+	 * Holds the cache across configuration changes (a nested one, as a fragment's child, lives
+	 * with its parent).
 	 */
 	public static class RetainFragment extends Fragment {
 		ImageCache cache;
@@ -108,7 +109,7 @@ public class ImageCache {
 		@Override
 		public void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
-			setRetainInstance(true);
+			if (getParentFragment() == null) setRetainInstance(true);
 		}
 	}
 }
