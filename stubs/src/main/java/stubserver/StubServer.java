@@ -59,7 +59,7 @@ public final class StubServer {
     final String files = System.getProperty("stub.files", "stubs/data/files");
     private final Map<Integer, Action> actions = new HashMap<>();
     private final Set<Integer> open = new HashSet<>();
-    volatile Store store;
+    public volatile Store store;
 
     /** Starts the stand-in once in this JVM, with the data file stub.data names. */
     public static synchronized StubServer start() {
