@@ -95,6 +95,10 @@ public class PullToRefreshListView extends ListView {
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
                     mStartY = -1;
+                    if (mState != DONE) {
+                        // A pull is no tap on a row (the refresh may have emptied the list).
+                        event.setAction(MotionEvent.ACTION_CANCEL);
+                    }
                     if (mState == RELEASE_TO_REFRESH) {
                         setState(REFRESHING);
                         if (mRefreshListener != null) {
