@@ -241,16 +241,19 @@ public class AnalysisRegionDetailActivity extends BaseActivity {
                         startTime = 0;
                         endTime = 0;
                     } else {
-                        startTime = data.getLongExtra("startdate", 0);
-                        endTime = data.getLongExtra("enddate", 0);
-                        // With no start date chosen, this returns without updating the title or
-                        // reloading, though both fields already hold the new extras.
+                        // FiltrateActivity keeps the chosen period in LocalShared.
+                        startTime = shared.getStartTime();
+                        endTime = shared.getEndTime();
+                        // With no period chosen, this returns without updating the title or
+                        // reloading.
                         if (startTime == 0)
                             return;
                         periodText.setText(getPeriodString(false));
                     }
-                    titleText.setText(data
-                        .getStringExtra("show_statistics"));
+                    // FiltrateActivity returns no statistic; the title changes only with one.
+                    if (data.hasExtra("show_statistics"))
+                        titleText.setText(data
+                            .getStringExtra("show_statistics"));
                     loadData();
                 }
                 break;
