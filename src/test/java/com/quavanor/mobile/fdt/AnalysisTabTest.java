@@ -21,6 +21,7 @@ import com.quavanor.mobile.fdt.ui.HistogramTimeActivity;
 import com.quavanor.mobile.fdt.ui.MainTabActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
@@ -37,8 +38,13 @@ import stubserver.StubServer;
 /** The analysis tab and its region details (job E9). */
 public class AnalysisTabTest extends AppTestCase {
 
-    private final Store store = StubServer.start().store;
+    private Store store;
     private MainTabActivity main;
+
+    @Before
+    public void data() {
+        store = StubServer.start().store;
+    }
 
     /** The period FiltrateActivity puts in App outlives the test's preferences. */
     @After
