@@ -2,10 +2,12 @@ package com.quavanor.mobile.fdt;
 
 import static com.quavanor.mobile.fdt.TabHomeTest.assertStarted;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -27,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -179,5 +182,34 @@ public class NewsTest extends AppTestCase {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> store.table("follows").find("content", "绿地中心") == null);
         await(() -> rows(list) == followed);
+    }
+
+    /** A news item without a link says so; a follow without a type sends nothing; an empty house list shows the no-data panel. */
+    @Test
+    public void checksAndEmptyAnswers() {
+        store.table("news").add(99, 2, 0, "今日楼市快讯", "新浪房产", "", "今日新闻");
+        NewsListActivity news = list(R.id.news_info_rl);
+        lv(news).performItemClick(null, 1, 1);
+        await(() -> "暂无链接".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(news).getNextStartedActivity());
+
+        NewsListActivity houses = list(R.id.news_set_house_rl);
+        houses.findViewById(R.id.et_keyword).requestFocus();
+        ((TextView) houses.findViewById(R.id.et_keyword)).setText("绿地");
+        ListView found = houses.findViewById(R.id.search_result_lv);
+        await(() -> found.getAdapter().getCount() == 1);
+        found.getAdapter().getView(0, null, found).findViewById(R.id.key_search_add_iv).performClick();
+        Dialog type = ShadowDialog.getLatestDialog();
+        type.findViewById(R.id.btn_certain).performClick();
+        assertFalse(type.isShowing());
+        settle();
+        assertNull(store.table("follows").find("content", "绿地中心"));
+
+        houses.onBackPressed();
+        await(() -> rows(houses) > 0);
+        store.table("follows").rows.removeIf(r -> r.i("house") == 1);
+        pull(lv(houses));
+        await(() -> houses.findViewById(R.id.no_data_ll).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows(houses));
     }
 }
