@@ -1,15 +1,18 @@
 package com.quavanor.mobile.fdt;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.quavanor.mobile.fdt.net.task.DataHandleService;
 import com.quavanor.mobile.fdt.pojos.params.LoginParams;
 import com.quavanor.mobile.fdt.pojos.result.LoginResult;
+import com.quavanor.mobile.fdt.ui.MainActivity;
 import com.quavanor.mobile.fdt.util.LocalShared;
 
 import org.junit.Before;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -76,11 +80,31 @@ public abstract class AppTestCase {
         }
     }
 
-    /** The next activity the screen started, waiting for it. */
-    protected static Intent started(Activity screen) {
+    /** The next activity the screen (or service) started, waiting for it. */
+    protected static Intent started(ContextWrapper screen) {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Opens the next activity the screen started, which must be of the given class. */
+    protected static <T extends Activity> T next(Activity screen, Class<T> expected) {
+        Intent intent = started(screen);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return open(expected, intent);
+    }
+
+    /** Waits for the toast with this text. */
+    protected static void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** MainActivity for user 1001, its figures loaded. */
+    protected static MainActivity main() throws Exception {
+        signIn("13800000001", "123456");
+        MainActivity main = open(MainActivity.class);
+        await(() -> main.getData() != null);
+        return main;
     }
 
     /** Logs in through the app's own request and stores it as LoginActivity does. */
