@@ -20,7 +20,6 @@ import com.quavanor.mobile.fdt.ui.FiltrateActivity;
 import com.quavanor.mobile.fdt.ui.HistogramTimeActivity;
 import com.quavanor.mobile.fdt.ui.MainTabActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -44,12 +43,6 @@ public class AnalysisTabTest extends AppTestCase {
     @Before
     public void data() {
         store = StubServer.start().store;
-    }
-
-    /** The period FiltrateActivity puts in App outlives the test's preferences. */
-    @After
-    public void clearPeriod() {
-        App.startTime = App.endTime = 0;
     }
 
     /** The analysis tab of the user, loaded. */
@@ -147,7 +140,7 @@ public class AnalysisTabTest extends AppTestCase {
     public void regionDetailsFiltered() throws Exception {
         View tab = tab("13800000001");
         tab.findViewById(R.id.region_fragment).performClick();
-        AnalysisRegionDetailActivity details = open(AnalysisRegionDetailActivity.class, started(main));
+        AnalysisRegionDetailActivity details = next(main, AnalysisRegionDetailActivity.class);
         ListView regions = details.findViewById(R.id.region_lv);
         await(() -> regions.getAdapter().getCount() > 1);
         String region = top("regions", "region", 7, Store.CALL, null);

@@ -51,6 +51,7 @@ public abstract class AppTestCase {
     @Before
     public void startServer() {
         StubServer.start(DATA);
+        App.initTime(); // the period App keeps (FiltrateActivity) outlives the last test's preferences
     }
 
     protected static App app() {

@@ -64,9 +64,7 @@ public class MoreTabTest extends AppTestCase {
     /** The screen a row of the more tab opens, opened. */
     private <T extends android.app.Activity> T row(View more, int row, Class<T> screen) {
         more.findViewById(row).performClick();
-        Intent next = started(main);
-        assertStarted(screen, next);
-        return open(screen, next);
+        return next(main, screen);
     }
 
     /** E10: each row opens its screen, dials or checks for an update; a changed house returns to the home tab. */
@@ -108,10 +106,10 @@ public class MoreTabTest extends AppTestCase {
         signIn("13800000003", "123456");
         View more = more();
         more.findViewById(R.id.rel_worklog).performClick();
-        await(() -> "暂无权限".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("暂无权限");
         ShadowToast.reset();
         more.findViewById(R.id.rel_crm_manger).performClick();
-        await(() -> "暂无权限".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("暂无权限");
         assertNull(shadowOf(main).getNextStartedActivity());
 
         more.findViewById(R.id.logout).performClick();
@@ -163,7 +161,7 @@ public class MoreTabTest extends AppTestCase {
 
         store.table("traffic").rows.removeIf(r -> r.i("house") == 1 && r.i("day") == 2);
         pickDay(report, 2);
-        await(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("暂无数据");
         assertEquals("", text(report, R.id.daily_showcount_tv));
     }
 

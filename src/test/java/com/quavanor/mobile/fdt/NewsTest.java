@@ -1,6 +1,5 @@
 package com.quavanor.mobile.fdt;
 
-import static com.quavanor.mobile.fdt.TabHomeTest.assertStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -29,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -56,7 +54,7 @@ public class NewsTest extends AppTestCase {
     /** The list a row of the news tab opens, its first answer shown. */
     private NewsListActivity list(int row) {
         main.findViewById(row).performClick();
-        NewsListActivity list = open(NewsListActivity.class, started(main));
+        NewsListActivity list = next(main, NewsListActivity.class);
         await(() -> list.findViewById(R.id.news_lv) != null && rows(list) > 0);
         return list;
     }
@@ -129,10 +127,8 @@ public class NewsTest extends AppTestCase {
         assertEquals(tv.get(0).s("title"), ((Utils.NewsModel) row(list, 0)).getNewsTitle());
 
         lv(list).performItemClick(null, 1, 1);
-        Intent next = started(list);
-        assertStarted(NewsDetailAdInfoActivity.class, next);
-        assertEquals(AdvertisingInfoType.tv, next.getSerializableExtra("com.quavanor.mobile.fdt.ui.news.type"));
-        NewsDetailAdInfoActivity detail = open(NewsDetailAdInfoActivity.class, next);
+        NewsDetailAdInfoActivity detail = next(list, NewsDetailAdInfoActivity.class);
+        assertEquals(AdvertisingInfoType.tv, detail.getIntent().getSerializableExtra("com.quavanor.mobile.fdt.ui.news.type"));
         LinearLayout info = detail.findViewById(R.id.news_detail_info_ll);
         ImageView image = detail.findViewById(R.id.news_detail_preview_iv);
         await(() -> image.getDrawable() != null);
@@ -190,7 +186,7 @@ public class NewsTest extends AppTestCase {
         store.table("news").add(99, 2, 0, "今日楼市快讯", "新浪房产", "", "今日新闻");
         NewsListActivity news = list(R.id.news_info_rl);
         lv(news).performItemClick(null, 1, 1);
-        await(() -> "暂无链接".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("暂无链接");
         assertNull(shadowOf(news).getNextStartedActivity());
 
         NewsListActivity houses = list(R.id.news_set_house_rl);

@@ -23,7 +23,6 @@ import com.quavanor.mobile.fdt.ui.MainTabActivity;
 import com.quavanor.mobile.fdt.ui.ReleaseFragmentActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Comparator;
 
@@ -102,7 +101,7 @@ public class TabHomeTest extends AppTestCase {
         signIn("13800000003", "123456");
         main = home();
         ((AdapterView<?>) main.findViewById(R.id.home_entry_gv)).performItemClick(null, 0, 0);
-        await(() -> "暂无权限".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("暂无权限");
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
