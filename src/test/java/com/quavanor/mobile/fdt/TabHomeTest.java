@@ -20,6 +20,7 @@ import com.quavanor.mobile.fdt.ui.HouseSelectActivity;
 import com.quavanor.mobile.fdt.ui.KnowActivity;
 import com.quavanor.mobile.fdt.ui.LoginActivity;
 import com.quavanor.mobile.fdt.ui.MainTabActivity;
+import com.quavanor.mobile.fdt.ui.NewsListActivity;
 import com.quavanor.mobile.fdt.ui.ReleaseFragmentActivity;
 
 import org.junit.Test;
@@ -48,7 +49,7 @@ public class TabHomeTest extends AppTestCase {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
     }
 
-    /** E1: title, the four counters of the last week and the hot dynamics; E3: a dynamic opens its link. */
+    /** E1: title, the four counters of the last week and the hot dynamics; E3: a dynamic opens its link; the followed houses. */
     @Test
     public void homeTab() throws Exception {
         signIn("13800000001", "123456");
@@ -71,6 +72,9 @@ public class TabHomeTest extends AppTestCase {
         Intent view = started(main);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(newest.s("link"), view.getDataString());
+
+        main.findViewById(R.id.attention_house_tv).performClick();
+        assertEquals(101, next(main, NewsListActivity.class).getIntent().getIntExtra("com.quavanor.mobile.fdt.ui.news.type", 0));
     }
 
     /** E2: each banner page opens its introduction. */
