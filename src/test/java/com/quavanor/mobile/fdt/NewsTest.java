@@ -118,6 +118,20 @@ public class NewsTest extends AppTestCase {
         assertEquals(news.get(0).s("link"), link.getDataString());
     }
 
+    /** E6: a news row's type icon narrows the list to that type and names it in the title. */
+    @Test
+    public void newsOfOneType() {
+        NewsListActivity list = list(R.id.news_info_rl);
+        String title = list.getTopTitle();
+        List<Store.Row> mine = newest("news", "type", "1");
+        int at = 0;
+        while (((Utils.NewsModel) row(list, at)).getNewsType() != 1) at++;
+        lv(list).getAdapter().getView(at + 1, null, lv(list)).findViewById(R.id.news_item_type_iv).performClick();
+        await(() -> rows(list) == mine.size());
+        assertEquals(mine.get(0).s("title"), ((Utils.NewsModel) row(list, 0)).getNewsTitle());
+        assertEquals(title + "(我的)", list.getTopTitle());
+    }
+
     /** E6, E7: the adverts of one medium; one advert's details and its image from the stand-in's files. */
     @Test
     public void advertOfAMedium() {

@@ -117,6 +117,7 @@ public class NewsListActivity extends BaseActivity implements AdapterView.OnItem
 			mNewsListView.setAdapter(mHouseAdapter);
 		} else {
 			mNewsAdapter = new NewsShowAdapter(this, mNewsList);
+			mNewsAdapter.setNewsTypeListener(mNewsTypeListener);
 			mNewsListView.setAdapter(mNewsAdapter);
 		}
 
