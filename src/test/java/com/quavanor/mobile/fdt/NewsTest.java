@@ -186,7 +186,8 @@ public class NewsTest extends AppTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_certain).performClick();
         await(() -> store.table("follows").find("content", "绿地中心").i("type") == 0);
 
-        await(() -> rows(list) == followed + 1);
+        await(() -> rows(list) == followed + 1 && "[竞品]".equals(((TextView) lv(list).getAdapter()
+                .getView(followed + 1, null, lv(list)).findViewById(R.id.house_type_tv)).getText().toString()));
         lv(list).getAdapter().getView(followed + 1, null, lv(list)).findViewById(R.id.house_delete_iv).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
