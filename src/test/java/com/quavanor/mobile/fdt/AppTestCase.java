@@ -46,7 +46,7 @@ public abstract class AppTestCase {
         }
     }
 
-    public static final String DATA = "stubs/data/server.txt";
+    public static final String DATA = System.getProperty("stub.data", "stubs/data/server.txt");
 
     @Before
     public void startServer() {
