@@ -1,7 +1,9 @@
 package com.quavanor.mobile.fdt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -55,6 +57,7 @@ public class MenuTest extends AppTestCase {
         MainActivity main = main();
         main.findViewById(R.id.menu_top_name).performClick();
         PKActivity pk = next(main, PKActivity.class);
+        assertNull(shadowOf(main).getNextStartedActivity()); // opened once
         assertTrue(main.isFinishing());
 
         long fdt = store.sum("traffic", 1, new int[]{LocalDate.now().getDayOfMonth() - 1, 0}, null)[Store.CALL];

@@ -83,14 +83,13 @@ public class SlidingMenuFragment extends NewBaseFragment implements View.OnClick
         final Activity context = getActivity();
         switch (v.getId()) {
         case R.id.menu_top_name:
-            // Opens PKActivity or MainActivity depending on App.IS_MAIN and finishes the current
-            // activity.
+            // Opens PKActivity or MainActivity depending on App.IS_MAIN, after the switch, and
+            // finishes the current activity.
             if (App.IS_MAIN) {
                 intent = new Intent(context, PKActivity.class);
             } else {
                 intent = new Intent(context, MainActivity.class);
             }
-            startActivity(intent);
             context.finish();
             break;
         case R.id.rel_sem:

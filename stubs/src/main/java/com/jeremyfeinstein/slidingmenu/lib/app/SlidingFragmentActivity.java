@@ -9,8 +9,8 @@ import com.quavanor.mobile.fdt.ui.BaseActivity;
 
 /**
  * Stands in for the SlidingMenu library's SlidingFragmentActivity
- * (com.jeremyfeinstein.slidingmenu.lib.app), which Maven Central does not serve. As in the app's
- * copy of the library it extends the app's BaseActivity. The content view set with setContentView
+ * (com.jeremyfeinstein.slidingmenu.lib.app), which Maven Central does not serve. It extends the
+ * app's BaseActivity, whose members MainActivity uses through it. The content view set with setContentView
  * goes into a SlidingMenu, which becomes the window's content; setBehindContentView puts the menu
  * under it.
  */
