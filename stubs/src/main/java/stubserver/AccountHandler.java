@@ -13,6 +13,9 @@ import static com.quavanor.base.pb.protocol.FangDianTongProtoc.FangDianTongPb.Bu
 /** Sections: users (userId, phone, password, role, name, post, houses as "1,2", token), houses (houseId, name, city), applog. */
 final class AccountHandler implements StubServer.Area {
 
+    /** Sign-up sends no role: a new user gets the lowest, 1 (the call panel only; see the data file). */
+    static final int SIGNUP_ROLE = 1;
+
     @Override
     public void register(StubServer s) {
         s.onOpen(USER_INFO, USERINFO_LOGIN2, this::login);
@@ -48,22 +51,16 @@ final class AccountHandler implements StubServer.Area {
             return;
         }
         Store.Row h = houses.find("name", in.getLoupan());
-        if (h == null) h = houses.add(next(houses, "houseId"), in.getLoupan());
+        if (h == null) h = houses.add(houses.next("houseId"), in.getLoupan());
         Store.Row u = users.add();
-        u.set("userId", next(users, "userId"));
+        u.set("userId", users.next("userId"));
         u.set("phone", in.getPhone());
         u.set("password", in.getPassword());
-        u.set("role", 1);
+        u.set("role", SIGNUP_ROLE);
         u.set("post", in.getPost());
         u.set("houses", h.s("houseId"));
         signIn(q, u);
         q.out.setUser2(in).setHouseId(h.i("houseId"));
-    }
-
-    private static int next(Store.Table t, String col) {
-        int max = 0;
-        for (Store.Row r : t.rows) max = Math.max(max, r.i(col));
-        return max + 1;
     }
 
     private void changePassword(Req q) {

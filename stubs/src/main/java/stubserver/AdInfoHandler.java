@@ -4,8 +4,6 @@ package stubserver;
 import com.quavanor.base.pb.protocol.FangDianTongProtoc.FangDianTongPb.AdvertInfo;
 import com.quavanor.base.pb.protocol.FangDianTongProtoc.FangDianTongPb.AdvertisementDetail;
 
-import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.List;
 
 import static com.quavanor.base.pb.protocol.FangDianTongProtoc.FangDianTongPb.ActionType.*;
@@ -25,13 +23,11 @@ final class AdInfoHandler implements StubServer.Area {
 
     /** The adverts of the medium asked for, of the type asked for (-1 all), newest first, a page at a time. */
     private void list(Req q) {
-        List<Store.Row> rows = new ArrayList<>();
-        for (Store.Row r : q.store.table("adinfo").where("medium", q.in.getAdvertisingInfoType().name()))
-            if (q.in.getKeywordType() < 0 || r.i("type") == q.in.getKeywordType()) rows.add(r);
+        List<Store.Row> rows = q.ofType(q.store.table("adinfo").where("medium", q.in.getAdvertisingInfoType().name()));
         if (rows.isEmpty()) q.noData();
-        for (Store.Row r : q.page(NewsHandler.newest(rows)))
+        for (Store.Row r : q.page(Store.newest(rows)))
             q.out.addAdvertInfo(AdvertInfo.newBuilder().setAdvertId(r.i("id")).setBelongType(r.i("type")).setContent(r.s("title"))
-                    .setOrigion(r.s("origin")).setAdvertDate(LocalDate.now().minusDays(r.i("day")).toString()));
+                    .setOrigion(r.s("origin")).setAdvertDate(Store.date(r.i("day"))));
     }
 
     /** One advert: its medium, source and date, its details, and its image. */
@@ -42,7 +38,7 @@ final class AdInfoHandler implements StubServer.Area {
             return;
         }
         q.out.addAdvertisementDetailList(detail("标题", r.s("title"))).addAdvertisementDetailList(detail("来源", r.s("origin")))
-                .addAdvertisementDetailList(detail("日期", LocalDate.now().minusDays(r.i("day")).toString()));
+                .addAdvertisementDetailList(detail("日期", Store.date(r.i("day"))));
         for (String d : r.s("details").split("\\|"))
             if (d.contains(":")) q.out.addAdvertisementDetailList(detail(d.substring(0, d.indexOf(':')), d.substring(d.indexOf(':') + 1)));
         q.out.setGraphicLarge(q.url(r.s("image")));

@@ -17,6 +17,11 @@ import static stubserver.Store.*;
 final class AnalysisHandler implements StubServer.Area {
 
     static final String[] KEYWORD_TYPES = {"品牌词", "竞品词", "区域词", "通用词"};
+    /**
+     * The overview's request names no metric, type or length, so the stand-in picks its own: the
+     * regions with most calls, every industry, the brand keywords with the best click rate.
+     */
+    static final int OVERVIEW_REGIONS = 3, OVERVIEW_KEYWORDS = 6;
 
     @Override
     public void register(StubServer s) {
@@ -34,18 +39,22 @@ final class AnalysisHandler implements StubServer.Area {
         q.period(d);
         q.out.setMarketingData(marketing(q.store, h, d));
         q.out.setAdEffectAnalysisResponse(effect(q.store, h, d, QueryDataType.PER_AD_ALL));
-        q.out.addAllTimeDataAnalysisForChart(hours(q.store, h, d));
-        q.out.addAllCoverageInfo(coverage(q.store, h, d, CoverageType.REGION, AdMetricsType.CONVERSION_PHONE, null, 3));
+        q.out.addAllTimeDataAnalysisForChart(hours(q.store.group("hours", "hour", h, d, null)));
+        q.out.addAllCoverageInfo(coverage(q.store, h, d, CoverageType.REGION, AdMetricsType.CONVERSION_PHONE, null, OVERVIEW_REGIONS));
         q.out.addAllCoverageInfo(coverage(q.store, h, d, CoverageType.INDUSTRY, AdMetricsType.IMPRESSION, null, 0));
-        q.out.addAllCoverageInfo(coverage(q.store, h, d, CoverageType.KEYWORD, AdMetricsType.CLICK_RATE, AdvertisingType.pinpai, 6));
-        Map<String, long[]> kw = q.store.group("keywords", "keyword", h, ALL_DAYS, null);
+        q.out.addAllCoverageInfo(coverage(q.store, h, d, CoverageType.KEYWORD, AdMetricsType.CLICK_RATE, AdvertisingType.pinpai, OVERVIEW_KEYWORDS));
         for (int t = 1; t <= 4; t++) {
             String type = String.valueOf(t);
             long n = q.store.group("keywords", "keyword", h, d, r -> r.s("type").equals(type) && r.l("impressions") > 0).size();
             q.out.addKeywordCount(KeywordCount.newBuilder().setKeywordTypeName(KEYWORD_TYPES[t - 1]).setSumReleaseCount(n));
         }
-        q.out.setHomePage(HomePage.newBuilder().setHouseId(h).setHouseName(q.house == null ? "" : q.house.s("name"))
-                .setPackageKeysNum(kw.size()).setIsSign(q.user == null ? 0 : 1));
+        q.out.setHomePage(homePage(q));
+    }
+
+    /** The house, the number of its keywords, and whether a user is signed in. */
+    static HomePage.Builder homePage(Req q) {
+        return HomePage.newBuilder().setHouseId(q.houseId()).setHouseName(q.house == null ? "" : q.house.s("name"))
+                .setPackageKeysNum(q.store.group("keywords", "keyword", q.houseId(), ALL_DAYS, null).size()).setIsSign(q.user == null ? 0 : 1);
     }
 
     static MarketingData.Builder marketing(Store st, int h, int[] d) {
@@ -89,8 +98,7 @@ final class AnalysisHandler implements StubServer.Area {
     }
 
     /** Customers in twelve two-hour spans, each named by its end hour ("2" .. "24"), with the hourly average. */
-    static List<TimeDataAnalysisForChart> hours(Store st, int h, int[] d) {
-        Map<String, long[]> byHour = st.group("hours", "hour", h, d, null);
+    static List<TimeDataAnalysisForChart> hours(Map<String, long[]> byHour) {
         long[] span = new long[12];
         long total = 0;
         for (Map.Entry<String, long[]> e : byHour.entrySet()) {
@@ -106,6 +114,7 @@ final class AnalysisHandler implements StubServer.Area {
     /**
      * Regions by the metric asked (calls by default), industries and keywords (of one type) by the
      * sort field; each row's percentage is its share of the metric, for keywords the click rate.
+     * A limit of 0 keeps every row.
      */
     static List<CoverageInfo> coverage(Store st, int h, int[] d, CoverageType type, AdMetricsType by, AdvertisingType kwType, int limit) {
         String key = type == CoverageType.REGION ? "region" : type == CoverageType.INDUSTRY ? "industry" : "keyword";
@@ -154,11 +163,12 @@ final class AnalysisHandler implements StubServer.Area {
 
     private void perHour(Req q) {
         int[] d = q.days();
-        List<TimeDataAnalysisForChart> l = hours(q.store, q.houseId(), d);
-        if (q.store.group("hours", "hour", q.houseId(), d, null).isEmpty()) {
+        Map<String, long[]> byHour = q.store.group("hours", "hour", q.houseId(), d, null);
+        if (byHour.isEmpty()) {
             q.noData();
             return;
         }
+        List<TimeDataAnalysisForChart> l = hours(byHour);
         q.period(d);
         q.out.addAllTimeDataAnalysisForChart(l);
         for (TimeDataAnalysisForChart c : l) q.out.addTimeDataAnalysis(TimeDataAnalysis.newBuilder().setHour(c.getHour()).setValue(c.getValue()));

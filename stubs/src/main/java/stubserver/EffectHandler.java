@@ -13,7 +13,7 @@ import static stubserver.Store.*;
 /** Section: traffic. */
 final class EffectHandler implements StubServer.Area {
 
-    /** Names of ChannelType 1 to 7: four SEM engines, then three DSP kinds. */
+    /** Names of ChannelType 1 to 7 (four SEM engines, then three DSP kinds): the answer carries names, the protocol has none. */
     static final String[] CHANNELS = {"百度", "360", "搜狗", "谷歌", "跳转", "人群定向", "网站定向"};
 
     @Override

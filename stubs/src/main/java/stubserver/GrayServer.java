@@ -12,11 +12,14 @@ import com.quavanor.proto.GrayReleasedProto.GrayReleased.Version;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
+import static com.quavanor.mobile.manager.gray.GrayReleaseManagerCore.PORT_MASTER;
+import static com.quavanor.mobile.manager.gray.GrayReleaseManagerCore.PORT_SLAVE;
+
 /**
- * Listens on 127.0.0.1 at the master and slave ports of GrayReleaseManagerCore (20410, 20411),
- * framed as SocketConnection (a varint32 length, then the bytes, each way). Data: the [apps]
- * section of the file gray.data names (stubs/data/gray.txt), one row per app key. Tests call
- * start(file); main runs it alone.
+ * Listens on 127.0.0.1 at the master and slave ports of GrayReleaseManagerCore, framed as
+ * SocketConnection (a varint32 length, then the bytes, each way). Data: the [apps] section of the
+ * file gray.data names (stubs/data/gray.txt), one row per app key. Tests call start(file); main
+ * runs it alone, as StubServer's main: java -cp target/classes:PROTOBUF_JAR stubserver.GrayServer
  */
 public final class GrayServer {
 
@@ -36,13 +39,13 @@ public final class GrayServer {
 
     public static void main(String[] args) throws InterruptedException {
         start(System.getProperty("gray.data", "stubs/data/gray.txt"));
-        System.out.println("gray server on 127.0.0.1:20410 and 20411");
+        System.out.println("gray server on 127.0.0.1:" + PORT_MASTER + " and " + PORT_SLAVE);
         Thread.currentThread().join();
     }
 
     private GrayServer() {
         try {
-            for (int port : new int[]{20410, 20411})
+            for (int port : new int[]{PORT_MASTER, PORT_SLAVE})
                 StubServer.listen(port, b -> answer(GrayReleased.parseFrom(b)).toByteArray());
         } catch (IOException e) {
             throw new UncheckedIOException(e);

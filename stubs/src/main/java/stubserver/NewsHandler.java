@@ -6,7 +6,6 @@ import com.quavanor.base.pb.protocol.FangDianTongProtoc.FangDianTongPb.KeywordAc
 import com.quavanor.base.pb.protocol.FangDianTongProtoc.FangDianTongPb.XinWen;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
 import static com.quavanor.base.pb.protocol.FangDianTongProtoc.FangDianTongPb.ActionType.*;
@@ -32,19 +31,11 @@ final class NewsHandler implements StubServer.Area {
         s.on(COMPREHENSIVE_OVERVIEW, COMPREHENSIVE_OVERVIEW_KEYWORD_ACTIVITIE, this::dynamics);
     }
 
-    /** Rows newest first: by day, then by id downwards. */
-    static List<Store.Row> newest(List<Store.Row> rows) {
-        rows.sort(Comparator.comparingInt((Store.Row r) -> r.i("day")).thenComparing(r -> -r.i("id")));
-        return rows;
-    }
-
     /** Industry news of the type asked for (-1 all), newest first, a page at a time. */
     private void news(Req q) {
-        List<Store.Row> rows = new ArrayList<>();
-        for (Store.Row r : q.store.table("news").rows)
-            if (q.in.getKeywordType() < 0 || r.i("type") == q.in.getKeywordType()) rows.add(r);
+        List<Store.Row> rows = q.ofType(q.store.table("news").rows);
         if (rows.isEmpty()) q.noData();
-        for (Store.Row r : q.page(newest(rows)))
+        for (Store.Row r : q.page(Store.newest(rows)))
             q.out.addXinwenList(XinWen.newBuilder().setXinwenId(r.i("id")).setKeywordType(r.i("type")).setTitle(r.s("title"))
                     .setOrigin(r.s("origin")).setTime(Store.dayStart(r.i("day"))).setContent(r.s("content")).setLink(r.s("link")));
     }
@@ -61,9 +52,7 @@ final class NewsHandler implements StubServer.Area {
 
     /** The houses this house follows, of the type asked for (-1 all), a page at a time. */
     private void follows(Req q) {
-        List<Store.Row> rows = new ArrayList<>();
-        for (Store.Row r : q.store.table("follows").where("house", q.houseId()))
-            if (q.in.getKeywordType() < 0 || r.i("type") == q.in.getKeywordType()) rows.add(r);
+        List<Store.Row> rows = q.ofType(q.store.table("follows").where("house", q.houseId()));
         if (rows.isEmpty()) q.noData();
         for (Store.Row r : q.page(rows)) q.out.addKeyWordList(keyWord(r));
     }
@@ -77,18 +66,12 @@ final class NewsHandler implements StubServer.Area {
                         .setExist(followed(q, r.s("name"), r.s("city")) == null ? 0 : 1));
     }
 
-    private static int next(Store.Table t) {
-        int max = 0;
-        for (Store.Row r : t.rows) max = Math.max(max, r.i("id"));
-        return max + 1;
-    }
-
     /** Follows a house as the type sent, or re-classifies it when it is already followed. */
     private void follow(Req q) {
         KeyWord k = q.in.getKeyWord();
         Store.Row r = followed(q, k.getContent(), k.getCity());
         Store.Table t = q.store.table("follows", "id", "house", "content", "city", "type");
-        if (r == null) t.add(next(t), q.houseId(), k.getContent(), k.getCity(), k.getKeysType());
+        if (r == null) t.add(t.next("id"), q.houseId(), k.getContent(), k.getCity(), k.getKeysType());
         else r.set("type", k.getKeysType());
     }
 
@@ -122,7 +105,7 @@ final class NewsHandler implements StubServer.Area {
         for (KeyWord k : q.in.getKeyWordListList()) {
             if (k.getContent().trim().isEmpty()) continue;
             Store.Row r = followed(q, k.getContent().trim(), k.getCity());
-            if (r == null) r = t.add(next(t), q.houseId(), k.getContent().trim(), k.getCity(), 0);
+            if (r == null) r = t.add(t.next("id"), q.houseId(), k.getContent().trim(), k.getCity(), 0);
             r.set("type", 0);
             keep.add(r);
         }
@@ -135,7 +118,7 @@ final class NewsHandler implements StubServer.Area {
         for (Store.Row r : q.store.table("dynamics").where("house", q.houseId()))
             if (r.s("keyword").equals(q.in.getKeyWord().getContent())) rows.add(r);
         q.out.setKeyWord(q.in.getKeyWord());
-        for (Store.Row r : q.page(newest(rows)))
+        for (Store.Row r : q.page(Store.newest(rows)))
             q.out.addKeywordActivitie(KeywordActivitie.newBuilder().setKeywordId(q.in.getKeyWord().getKeysId())
                     .setTitle(r.s("title")).setContent(r.s("content")).setLink(r.s("link")).setOrigin(r.s("origin"))
                     .setCreationTime(Store.dayStart(r.i("day"))));

@@ -47,7 +47,7 @@ final class OverviewHandler implements StubServer.Area {
             else b.setLastIdApply(r.i("id"));
             b.addCrmphone(CrmPhone.newBuilder().setPhoneNum(r.s("phone")).setPhoneFile(q.url(r.s("file")))
                     .setPhoneType(r.i("type")).setTypeName(r.s("typeName")).setArea(r.s("area"))
-                    .setPhoneTime(LocalDate.now().minusDays(r.i("day")).toString()).setTime(r.l("seconds") * 1000));
+                    .setPhoneTime(date(r.i("day"))).setTime(r.l("seconds") * 1000));
         }
         q.out.setCrmDetail(b.setCount(b.getCrmphoneCount()));
     }
@@ -80,7 +80,7 @@ final class OverviewHandler implements StubServer.Area {
         }
         q.out.setEffectiveDetail(e).setXMaxCount((int) total);
         for (String dev : new String[]{"PC", "MOBILE"})
-            q.out.addAnaly(NameCount.newBuilder().setName(dev.equals("PC") ? "PC" : "移动").setCount((int) q.store.sum("traffic", q.houseId(), d, r -> r.s("device").equals(dev))[CUS]));
+            q.out.addAnaly(NameCount.newBuilder().setName(Req.device(dev)).setCount((int) q.store.sum("traffic", q.houseId(), d, r -> r.s("device").equals(dev))[CUS]));
     }
 
     /** The house's own dynamics, newest first, a page at a time. */
@@ -88,14 +88,9 @@ final class OverviewHandler implements StubServer.Area {
         List<Row> rows = new ArrayList<>(q.store.table("dynamics").where("house", q.houseId()));
         rows.removeIf(r -> !r.s("belong").equals(BeLongToType.MINE.name()));
         List<KeywordActivitie> l = new ArrayList<>();
-        for (Row r : q.page(newestFirst(rows))) l.add(dynamic(r));
+        for (Row r : q.page(newest(rows))) l.add(dynamic(r));
         if (l.isEmpty()) q.noData();
         q.out.addAllKeywordActivitie(l);
-    }
-
-    static List<Row> newestFirst(List<Row> rows) {
-        rows.sort(Comparator.comparingInt((Row r) -> r.i("day")).thenComparing(Comparator.comparingInt((Row r) -> r.i("id")).reversed()));
-        return rows;
     }
 
     static KeywordActivitie dynamic(Row r) {
@@ -108,13 +103,18 @@ final class OverviewHandler implements StubServer.Area {
         return (int) YearMonth.from(LocalDate.now().minusDays(daysAgo(millis))).until(YearMonth.now(), ChronoUnit.MONTHS);
     }
 
+    /** The row of the calls the house reported for the month, null when none. */
+    private static Row reported(Req q, int month) {
+        Row r = null;
+        for (Row x : q.store.table("callfeedback", "house", "month", "calls").where("house", q.houseId())) if (x.i("month") == month) r = x;
+        return r;
+    }
+
     /** Stores the calls the house reports for the month of reqTime. */
     private void feedback(Req q) {
         int month = monthsAgo(q.in.getReqTime());
-        Table t = q.store.table("callfeedback", "house", "month", "calls");
-        Row r = null;
-        for (Row x : t.where("house", q.houseId())) if (x.i("month") == month) r = x;
-        if (r == null) r = t.add(q.houseId(), month, 0);
+        Row r = reported(q, month);
+        if (r == null) r = q.store.table("callfeedback").add(q.houseId(), month, 0);
         r.set("calls", q.in.getMarketingData().getPhoneAc());
     }
 
@@ -123,8 +123,8 @@ final class OverviewHandler implements StubServer.Area {
         int month = monthsAgo(q.in.getReqTime());
         YearMonth m = YearMonth.now().minusMonths(month);
         int[] d = {daysAgo(m.atDay(1)), Math.max(0, daysAgo(m.atEndOfMonth()))};
-        long fdt = q.store.sum("traffic", q.houseId(), d, null)[CALL], ac = 0;
-        for (Row x : q.store.table("callfeedback").where("house", q.houseId())) if (x.i("month") == month) ac = x.l("calls");
+        Row r = reported(q, month);
+        long fdt = q.store.sum("traffic", q.houseId(), d, null)[CALL], ac = r == null ? 0 : r.l("calls");
         q.out.setMarketingData(MarketingData.newBuilder().setPhoneFdt(fdt).setPhoneAc(ac)).setXMaxCount((int) Math.max(fdt, ac));
     }
 }

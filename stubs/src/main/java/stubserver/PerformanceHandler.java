@@ -23,14 +23,12 @@ final class PerformanceHandler implements StubServer.Area {
         int[] d = q.days();
         long[] m = q.store.sum("traffic", h, d, null);
         q.period(d);
-        q.out.setHomePage(HomePage.newBuilder().setHouseId(h).setHouseName(q.house == null ? "" : q.house.s("name"))
-                .setPackageKeysNum(q.store.group("keywords", "keyword", h, ALL_DAYS, null).size())
-                .setIsSign(q.user == null ? 0 : 1));
+        q.out.setHomePage(AnalysisHandler.homePage(q));
         q.out.setMarketingData(AnalysisHandler.marketing(q.store, h, d));
         q.out.setPerformanceAnalysisDate(PerformanceAnalysisDate.newBuilder().setAdsEffect(m[IMP] == 0 ? 0 : m[CLK] * 100.0 / m[IMP]));
         for (Row r : q.store.table("banners").rows)
             q.out.addHouseBanner(HouseBanner.newBuilder().setImgId(r.i("id")).setImgURL(q.url(r.s("image"))).setLinkURL(r.s("link")));
         ArrayList<Row> rows = new ArrayList<>(q.store.table("dynamics").where("house", h));
-        for (Row r : OverviewHandler.newestFirst(rows).subList(0, Math.min(10, rows.size()))) q.out.addKeywordActivitie(OverviewHandler.dynamic(r));
+        for (Row r : newest(rows).subList(0, Math.min(10, rows.size()))) q.out.addKeywordActivitie(OverviewHandler.dynamic(r));
     }
 }

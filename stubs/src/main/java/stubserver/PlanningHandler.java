@@ -2,6 +2,7 @@
 package stubserver;
 
 import com.quavanor.base.pb.protocol.FangDianTongProtoc.FangDianTongPb.*;
+import com.quavanor.mobile.fdt.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +19,9 @@ import static com.quavanor.base.pb.protocol.FangDianTongProtoc.FangDianTongPb.Bu
  * house, type, day, status 0 pending or 1 adopted, title, desc1, desc2, mark).
  */
 final class PlanningHandler implements StubServer.Area {
+
+    /** The answer "the whole country" (Constants.ALL_CITY_ID), which the cities section does not list. */
+    static final String ALL_CITY = "全国";
 
     @Override
     public void register(StubServer s) {
@@ -100,7 +104,8 @@ final class PlanningHandler implements StubServer.Area {
                 else if (r.s("sub").equals("cityType")) {
                     Store.Row c = q.store.table("cities").find("id", v);
                     if (c != null) ai.addCity(city(c));
-                    else if (v.equals("99999")) ai.addCity(CityRegionInfo.newBuilder().setCityId(99999).setCityName("全国").setType(1));
+                    else if (v.equals(String.valueOf(Constants.ALL_CITY_ID)))
+                        ai.addCity(CityRegionInfo.newBuilder().setCityId(Constants.ALL_CITY_ID).setCityName(ALL_CITY).setType(1));
                 } else if (Integer.parseInt(v) <= options.size())
                     ai.addOptionInfo(OptionInfo.newBuilder().setOptionId(Integer.parseInt(v)).setOptionName(options.get(Integer.parseInt(v) - 1)));
             }
@@ -140,9 +145,7 @@ final class PlanningHandler implements StubServer.Area {
     private void createIdea(Req q) {
         ThemeDetail d = q.in.getThemeDetail();
         Store.Table t = q.store.table("ideas", "id", "house", "type", "day", "status", "title", "desc1", "desc2", "mark");
-        int id = 0;
-        for (Store.Row r : t.rows) id = Math.max(id, r.i("id"));
-        t.add(id + 1, q.houseId(), d.getAdvertisingType().name(), 0, 0, d.getDetailTitle(), d.getDetailDescription(),
+        t.add(t.next("id"), q.houseId(), d.getAdvertisingType().name(), 0, 0, d.getDetailTitle(), d.getDetailDescription(),
                 d.getDetailDescriptionSecond(), d.getDetailMark());
     }
 
@@ -152,7 +155,7 @@ final class PlanningHandler implements StubServer.Area {
         for (Store.Row r : q.store.table("ideas").where("house", q.houseId()))
             if (r.s("type").equals(q.in.getAdvertisingType().name())) rows.add(r);
         if (rows.isEmpty()) q.status("4001", "暂无创意记录");
-        for (Store.Row r : q.page(NewsHandler.newest(rows)))
+        for (Store.Row r : q.page(Store.newest(rows)))
             q.out.addThemeDetailList(ThemeDetail.newBuilder().setDetailId(r.i("id")).setHouseId(r.i("house")).setStatus(r.i("status"))
                     .setAdvertisingType(q.in.getAdvertisingType()).setDetailCreateTime(Store.dayStart(r.i("day")))
                     .setDetailTitle(r.s("title")).setDetailDescription(r.s("desc1")).setDetailDescriptionSecond(r.s("desc2")).setDetailMark(r.s("mark")));

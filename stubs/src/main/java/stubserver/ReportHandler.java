@@ -15,6 +15,9 @@ import static stubserver.Store.*;
 /** Sections: traffic, regions, crm, plans (house, title, subTitle, desc: the plan shown under every day's report). */
 final class ReportHandler implements StubServer.Area {
 
+    /** The request names only the day: the report's sections and their lengths are the stand-in's own. */
+    static final String DEVICE_TITLE = "设备表现", CHANNEL_TITLE = "渠道表现（点击前三）", REGION_TITLE = "地域分布（客户前三）";
+
     @Override
     public void register(StubServer s) {
         s.on(REPORT_OVERVIEW, REPORT_OVERVIEW_ALL, this::daily);
@@ -37,11 +40,11 @@ final class ReportHandler implements StubServer.Area {
             }
         Report.Builder b = Report.newBuilder().setZhanshi((int) m[IMP]).setDianji((int) m[CLK]).setYonghu((int) m[CUS])
                 .setBoda((int) m[CALL]).setJietong(answered).setXianshang(applied);
-        b.addReportAnaly(detail("设备表现", q.store.group("traffic", "device", h, d, null), CLK, 2));
+        b.addReportAnaly(detail(DEVICE_TITLE, q.store.group("traffic", "device", h, d, null), CLK, 2));
         Map<String, long[]> ch = new LinkedHashMap<>();
         q.store.group("traffic", "channel", h, d, null).forEach((k, v) -> ch.put(EffectHandler.CHANNELS[ChannelType.valueOf(k).getNumber() - 1], v));
-        b.addReportAnaly(detail("渠道表现（点击前三）", ch, CLK, 3));
-        b.addReportAnaly(detail("地域分布（客户前三）", q.store.group("regions", "region", h, d, null), CUS, 3));
+        b.addReportAnaly(detail(CHANNEL_TITLE, ch, CLK, 3));
+        b.addReportAnaly(detail(REGION_TITLE, q.store.group("regions", "region", h, d, null), CUS, 3));
         Map<String, ReportDetail.Builder> plan = new LinkedHashMap<>();
         for (Row r : q.store.table("plans").where("house", h))
             plan.computeIfAbsent(r.s("title"), t -> ReportDetail.newBuilder().setTitle(t))
@@ -57,7 +60,7 @@ final class ReportHandler implements StubServer.Area {
         ReportDetail.Builder b = ReportDetail.newBuilder().setTitle(title);
         for (Map.Entry<String, long[]> e : l.subList(0, Math.min(n, l.size()))) {
             long[] m = e.getValue();
-            b.addItem(ReportItem.newBuilder().setSubTitle(e.getKey().equals("MOBILE") ? "移动" : e.getKey())
+            b.addItem(ReportItem.newBuilder().setSubTitle(Req.device(e.getKey()))
                     .setDesc("展现" + m[IMP] + "，点击" + m[CLK] + "，点击率" + Req.pct(m[CLK], m[IMP]) + "，客户" + m[CUS]));
         }
         return b;

@@ -5,6 +5,7 @@ import com.quavanor.base.pb.protocol.FangDianTongProtoc.FangDianTongPb;
 import com.quavanor.base.pb.protocol.FangDianTongProtoc.FangDianTongPb.PageInfo;
 import com.quavanor.base.pb.protocol.FangDianTongProtoc.FangDianTongPb.ResponseStatus;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -78,6 +79,13 @@ public final class Req {
         out.setStartTime(Store.dayStart(days[0])).setEndTime(Store.dayStart(days[1] - 1) - 1);
     }
 
+    /** The rows of the keywordType asked for (-1: all). */
+    public List<Store.Row> ofType(List<Store.Row> rows) {
+        List<Store.Row> l = new ArrayList<>();
+        for (Store.Row r : rows) if (in.getKeywordType() < 0 || r.i("type") == in.getKeywordType()) l.add(r);
+        return l;
+    }
+
     /** The page the request's pageInfo names (index from 0), echoing pageInfo. */
     public <T> List<T> page(List<T> all) {
         PageInfo p = in.getPageInfo();
@@ -89,6 +97,11 @@ public final class Req {
     /** The URL the stand-in serves a file of stubs/data/files under. */
     public String url(String file) {
         return file.isEmpty() ? "" : "http://api.service.example:" + server.httpPort + "/" + file;
+    }
+
+    /** A device as the app shows it: MOBILE is 移动. */
+    public static String device(String device) {
+        return device.equals("MOBILE") ? "移动" : device;
     }
 
     /** A count as the app shows it: as is below ten thousand, else in 万 with two decimals. */

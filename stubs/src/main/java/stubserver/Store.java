@@ -10,6 +10,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -82,6 +83,17 @@ public final class Store {
         return LocalDate.now().minusDays(daysAgo).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
+    /** The day daysAgo days before today, as yyyy-MM-dd. */
+    public static String date(int daysAgo) {
+        return LocalDate.now().minusDays(daysAgo).toString();
+    }
+
+    /** Rows newest first: by day, then by id downwards. */
+    public static List<Row> newest(List<Row> rows) {
+        rows.sort(Comparator.comparingInt((Row r) -> r.i("day")).thenComparing(r -> -r.i("id")));
+        return rows;
+    }
+
     /** How many days before today the given instant lies. */
     public static int daysAgo(long millis) {
         return daysAgo(Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate());
@@ -108,6 +120,13 @@ public final class Store {
         public Row find(String col, Object value) {
             for (Row r : rows) if (r.s(col).equals(String.valueOf(value))) return r;
             return null;
+        }
+
+        /** One more than the highest number in column col: the next id. */
+        public int next(String col) {
+            int max = 0;
+            for (Row r : rows) max = Math.max(max, r.i(col));
+            return max + 1;
         }
 
         public List<Row> where(String col, Object value) {

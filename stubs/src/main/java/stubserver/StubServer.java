@@ -6,6 +6,7 @@ import com.google.protobuf.CodedOutputStream;
 import com.quavanor.base.pb.protocol.FangDianTongProtoc.FangDianTongPb;
 import com.quavanor.base.pb.protocol.FangDianTongProtoc.FangDianTongPb.ActionType;
 import com.quavanor.base.pb.protocol.FangDianTongProtoc.FangDianTongPb.BussinessType;
+import com.quavanor.mobile.fdt.Constants;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -25,8 +26,11 @@ import java.util.Set;
 /**
  * Serves each request as SocketConnection sends it: a varint32 length, then the protobuf bytes,
  * each way, one request per connection, each on its own thread. Settings (system properties):
- * stub.port (20301), stub.http.port (20302), stub.data (stubs/data/server.txt), stub.files
- * (stubs/data/files). Tests call start() once; main runs it alone.
+ * stub.port (the app's Constants.PORT_DEFAULT), stub.http.port (20302), stub.data
+ * (stubs/data/server.txt), stub.files (stubs/data/files). Tests call start() once; main runs it
+ * alone, from the project directory after mvn compile:
+ * java -cp target/classes:PROTOBUF_JAR stubserver.StubServer
+ * (PROTOBUF_JAR: protobuf-java-3.25.5.jar from the local Maven repository).
  */
 public final class StubServer {
 
@@ -54,7 +58,7 @@ public final class StubServer {
 
     private static StubServer running;
 
-    final int port = Integer.getInteger("stub.port", 20301);
+    final int port = Integer.getInteger("stub.port", Constants.PORT_DEFAULT);
     final int httpPort = Integer.getInteger("stub.http.port", 20302);
     final String files = System.getProperty("stub.files", "stubs/data/files");
     private final Map<Integer, Action> actions = new HashMap<>();
