@@ -1,9 +1,7 @@
+// Stands in for the Baidu location SDK (com.baidu.location), which Maven Central does not serve.
 package com.baidu.location;
 
-/**
- * Stands in for the Baidu location SDK (com.baidu.location), which Maven Central does not serve:
- * one location fix; only its city is kept.
- */
+/** One location fix; only its city is kept. */
 public class BDLocation {
 	private final String city;
 

@@ -1,9 +1,7 @@
+// Stands in for the Baidu location SDK (com.baidu.location), which Maven Central does not serve.
 package com.baidu.location;
 
-/**
- * Stands in for the Baidu location SDK (com.baidu.location), which Maven Central does not serve:
- * receives the fixes of a LocationClient.
- */
+/** Receives the fixes of a LocationClient. */
 public interface BDLocationListener {
 	void onReceiveLocation(BDLocation location);
 }

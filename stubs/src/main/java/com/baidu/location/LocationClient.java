@@ -1,3 +1,4 @@
+// Stands in for the Baidu location SDK (com.baidu.location), which Maven Central does not serve.
 package com.baidu.location;
 
 import android.content.Context;
@@ -8,21 +9,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stands in for the Baidu location SDK (com.baidu.location), which Maven Central does not serve.
  * The device's position is the system property location.city: start() hands each registered
  * listener one fix with that city, on the main thread. Without the property there is no fix.
  */
 public class LocationClient {
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private LocationClientOption option;
 	private boolean started;
 
 	public LocationClient(Context context) {
 	}
 
 	public void setLocOption(LocationClientOption option) {
-		this.option = option;
 	}
 
 	public void registerLocationListener(BDLocationListener listener) {

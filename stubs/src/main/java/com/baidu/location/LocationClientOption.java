@@ -1,23 +1,16 @@
+// Stands in for the Baidu location SDK (com.baidu.location), which Maven Central does not serve.
 package com.baidu.location;
 
-/**
- * Stands in for the Baidu location SDK (com.baidu.location), which Maven Central does not serve:
- * the settings of a LocationClient.
- */
+/** The settings of a LocationClient; the stand-in's one kind of fix needs none, so none are kept. */
 public class LocationClientOption {
 
 	public enum LocationMode {
 		Hight_Accuracy
 	}
 
-	private LocationMode locationMode;
-	private boolean isNeedAddress;
-
 	public void setLocationMode(LocationMode mode) {
-		locationMode = mode;
 	}
 
 	public void setIsNeedAddress(boolean isNeedAddress) {
-		this.isNeedAddress = isNeedAddress;
 	}
 }

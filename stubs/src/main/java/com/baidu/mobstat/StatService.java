@@ -1,12 +1,10 @@
+// Stands in for the Baidu mobile statistics service (com.baidu.mobstat), which Maven Central does not serve.
 package com.baidu.mobstat;
 
 import android.content.Context;
 import android.util.Log;
 
-/**
- * Stands in for the Baidu mobile statistics service (com.baidu.mobstat), which Maven Central does
- * not serve: it only logs the events and page visits it is told of.
- */
+/** Only logs the events and page visits it is told of. */
 public class StatService {
 	private static final String TAG = "StatService";
 

@@ -1,3 +1,4 @@
+// Stands in for the SlidingMenu library (com.jeremyfeinstein.slidingmenu.lib), which Maven Central does not serve.
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.animation.ValueAnimator;
@@ -11,10 +12,9 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 /**
- * Stands in for the SlidingMenu library (com.jeremyfeinstein.slidingmenu.lib), which Maven Central
- * does not serve: a small replacement with the members the app calls. The menu (behind view) lies
- * at the left under the content (above view); opening slides the content right until only the
- * behind offset of it is left showing.
+ * A small replacement with the members the app calls. The menu (behind view) lies at the left
+ * under the content (above view); opening slides the content right until only the behind offset
+ * of it is left showing.
  */
 public class SlidingMenu extends ViewGroup {
 

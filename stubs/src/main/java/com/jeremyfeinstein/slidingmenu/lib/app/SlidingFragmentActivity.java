@@ -1,3 +1,4 @@
+// Stands in for the SlidingMenu library's SlidingFragmentActivity (com.jeremyfeinstein.slidingmenu.lib.app), which Maven Central does not serve.
 package com.jeremyfeinstein.slidingmenu.lib.app;
 
 import android.os.Bundle;
@@ -8,11 +9,9 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.quavanor.mobile.fdt.ui.BaseActivity;
 
 /**
- * Stands in for the SlidingMenu library's SlidingFragmentActivity
- * (com.jeremyfeinstein.slidingmenu.lib.app), which Maven Central does not serve. It extends the
- * app's BaseActivity, whose members MainActivity uses through it. The content view set with setContentView
- * goes into a SlidingMenu, which becomes the window's content; setBehindContentView puts the menu
- * under it.
+ * Extends the app's BaseActivity, whose members MainActivity uses through it. The content view set
+ * with setContentView goes into a SlidingMenu, which becomes the window's content;
+ * setBehindContentView puts the menu under it.
  */
 public class SlidingFragmentActivity extends BaseActivity {
 	private SlidingMenu mSlidingMenu;
