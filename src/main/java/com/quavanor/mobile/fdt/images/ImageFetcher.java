@@ -14,6 +14,8 @@ import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.quavanor.mobile.util.StreamUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -198,12 +200,8 @@ public class ImageFetcher {
 			}
 			return true;
 		} finally {
-			if (out != null) {
-				out.close();
-			}
-			if (in != null) {
-				in.close();
-			}
+			StreamUtils.close(out);
+			StreamUtils.close(in);
 			conn.disconnect();
 		}
 	}

@@ -24,7 +24,7 @@ public class BaseService extends DefaultService {
 	}
 
 	public Context getService() {
-		return this;
+		return getContext();
 	}
 
 	/**

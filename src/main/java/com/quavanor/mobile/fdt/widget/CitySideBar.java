@@ -24,10 +24,6 @@ public class CitySideBar extends View {
     private int mChoose = -1;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public CitySideBar(Context context) {
-        this(context, null);
-    }
-
     public CitySideBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setTextAlign(Paint.Align.CENTER);

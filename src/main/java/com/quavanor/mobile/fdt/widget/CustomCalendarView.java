@@ -10,8 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quavanor.mobile.fdt.R;
+import com.quavanor.mobile.fdt.util.DateUtil;
+import com.quavanor.mobile.fdt.util.DisplayUtil;
+import com.quavanor.mobile.fdt.util.Utils;
 
 import java.util.Calendar;
+import java.util.Date;
 
 /**
  * The month calendar of the daily report. It opens on yesterday, the day the report shows first.
@@ -28,10 +32,6 @@ public class CustomCalendarView extends LinearLayout {
     private final TextView mTitle;
     private final TextView[] mCells = new TextView[42];
     private UpdateDateListener mListener;
-
-    public CustomCalendarView(Context context) {
-        this(context, null);
-    }
 
     public CustomCalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -74,7 +74,7 @@ public class CustomCalendarView extends LinearLayout {
 
     private LinearLayout addRow() {
         LinearLayout row = new LinearLayout(getContext());
-        addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (40 * getResources().getDisplayMetrics().density)));
+        addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(getContext(), 40)));
         return row;
     }
 
@@ -112,12 +112,7 @@ public class CustomCalendarView extends LinearLayout {
     }
 
     private static boolean isBeforeToday(Calendar day) {
-        Calendar today = Calendar.getInstance();
-        today.set(Calendar.HOUR_OF_DAY, 0);
-        today.set(Calendar.MINUTE, 0);
-        today.set(Calendar.SECOND, 0);
-        today.set(Calendar.MILLISECOND, 0);
-        return day.before(today);
+        return day.getTime().before(DateUtil.getDateStart(new Date()));
     }
 
     private void showMonth() {
@@ -149,7 +144,7 @@ public class CustomCalendarView extends LinearLayout {
     }
 
     private static boolean sameDay(Calendar a, Calendar b) {
-        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
+        return Utils.isDaysEquals(a.getTimeInMillis(), b.getTimeInMillis());
     }
 
     public interface UpdateDateListener {

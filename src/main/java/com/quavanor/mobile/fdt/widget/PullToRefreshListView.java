@@ -40,10 +40,6 @@ public class PullToRefreshListView extends ListView {
     private float mStartY = -1;
     private OnRefreshListener mRefreshListener;
 
-    public PullToRefreshListView(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mHeadView = LayoutInflater.from(context).inflate(R.layout.pull_to_refresh_header, this, false);

@@ -12,10 +12,6 @@ public class ScrollDownView extends ScrollView {
 
     private OnScrollDownListener mListener;
 
-    public ScrollDownView(Context context) {
-        super(context);
-    }
-
     public ScrollDownView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -19,10 +19,6 @@ public class ZoomImageView extends ImageView {
     /** The scale that fits the whole image into the view. */
     private float mScaleRate = 1f;
 
-    public ZoomImageView(Context context) {
-        this(context, null);
-    }
-
     public ZoomImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.MATRIX);
