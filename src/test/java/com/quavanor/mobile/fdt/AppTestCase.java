@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Toast;
 
 import com.quavanor.mobile.fdt.net.task.DataHandleService;
 import com.quavanor.mobile.fdt.pojos.params.LoginParams;
@@ -51,7 +52,9 @@ public abstract class AppTestCase {
     @Before
     public void startServer() {
         StubServer.start(DATA);
-        App.initTime(); // the period App keeps (FiltrateActivity) outlives the last test's preferences
+        // App's statics outlive the last test's application: the period (FiltrateActivity) and the located city
+        App.initTime();
+        App.city = null;
     }
 
     protected static App app() {
@@ -95,9 +98,12 @@ public abstract class AppTestCase {
         return open(expected, intent);
     }
 
-    /** Waits for the toast with this text. */
+    private static Toast seen;
+
+    /** Waits for a toast with this text, newer than the last one awaited. */
     protected static void awaitToast(String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.getLatestToast() != seen && text.equals(ShadowToast.getTextOfLatestToast()));
+        seen = ShadowToast.getLatestToast();
     }
 
     /** MainActivity for user 1001, its figures loaded. */

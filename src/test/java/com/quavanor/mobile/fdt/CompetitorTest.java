@@ -121,7 +121,7 @@ public class CompetitorTest extends AppTestCase {
 
     @Test
     public void aRowWithoutACityIsNotCommitted() {
-        App.city = null; // no located city: a new row waits for one
+        // no located city (App.city, reset for each test): a new row waits for one
         DynamicManagerActivity screen = open(DynamicManagerActivity.class);
         ListView list = screen.findViewById(android.R.id.list);
         int before = competitors().size();

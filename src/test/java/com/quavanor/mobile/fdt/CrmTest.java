@@ -32,7 +32,6 @@ import com.quavanor.mobile.fdt.ui.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayInputStream;
@@ -167,7 +166,7 @@ public class CrmTest extends AppTestCase {
         nextPage(main);
         nextPage(main);
         main.findViewById(R.id.guest_but_guset).performClick();
-        await(() -> "暂无权限".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("暂无权限");
         assertNull(shadowOf(main).getNextStartedActivity());
 
         CrmMangerActivity crm = crm("13900000099");

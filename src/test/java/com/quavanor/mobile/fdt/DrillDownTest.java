@@ -12,8 +12,11 @@ import static com.quavanor.mobile.fdt.HomeTest.text;
 import static com.quavanor.mobile.fdt.HomeTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Handler;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -27,6 +30,7 @@ import com.quavanor.mobile.fdt.ui.TransformActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -143,12 +147,15 @@ public class DrillDownTest extends AppTestCase {
     public void aPeriodWithoutFiguresLeavesTheTablesEmptyWithoutAMessage() throws Exception {
         home("13800000003");
         for (Class<? extends Activity> screen : List.of(AnalysisTranDetailActivity.class, AnalysisKeywordDetailActivity.class)) {
+            int dialogs = ShadowDialog.getShownDialogs().size();
             Activity detail = open(screen);
-            await(() -> !ShadowDialog.getLatestDialog().isShowing()); // the answer has come
+            Dialog loading = ShadowDialog.getShownDialogs().get(dialogs); // the screen's own, shown while it loads
+            await(() -> !loading.isShowing()); // the answer has come
             int list = screen == AnalysisTranDetailActivity.class ? R.id.per_device_lv : R.id.keyword_lv;
             assertEquals(0, ((ListView) detail.findViewById(list)).getAdapter().getCount());
         }
-        Thread.sleep(300); // toasts are shown on App's own thread
+        // toasts are shown on App's own thread
+        shadowOf(((Handler) ReflectionHelpers.getField(app(), "mHandler")).getLooper()).idle();
         assertNull(ShadowToast.getLatestToast());
     }
 }

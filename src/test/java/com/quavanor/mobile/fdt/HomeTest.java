@@ -26,7 +26,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -299,7 +298,7 @@ public class HomeTest extends AppTestCase {
     public void aSecondBackWithinThreeSecondsLeaves() throws Exception {
         MainActivity main = home("13800000001");
         pressBack(main);
-        await(() -> main.getString(R.string.back_again_to_exit).equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast(main.getString(R.string.back_again_to_exit));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         pressBack(main);
         assertFalse(main.isFinishing());

@@ -33,7 +33,6 @@ import com.quavanor.mobile.fdt.widget.HistogramHorizontalView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.List;
@@ -87,7 +86,7 @@ public class HostScreensTest extends AppTestCase {
         UserInfoActivity screen = open(UserInfoActivity.class, new Intent().putExtra(UserInfoActivity.ACTION, UserInfoActivity.ACTION_EDIT));
         ((EditText) screen.findViewById(R.id.phone_number)).setText("");
         screen.findViewById(R.id.info_confirm).performClick();
-        await(() -> "请输入用户名".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("请输入用户名");
         assertFalse(screen.isFinishing());
     }
 
@@ -143,7 +142,7 @@ public class HostScreensTest extends AppTestCase {
         assertEquals("37%", ((TextView) screen.findViewById(R.id.pc_invest_rate)).getText().toString());
         screen.findViewById(R.id.right_txt).performClick();
         await(screen::isFinishing);
-        await(() -> "资源分配已调整".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("资源分配已调整");
 
         AdjustmentRecordListActivity records = open(AdjustmentRecordListActivity.class);
         ListView list = records.findViewById(android.R.id.list);
@@ -198,10 +197,9 @@ public class HostScreensTest extends AppTestCase {
         FeedbackPresentCallsActivity screen = open(FeedbackPresentCallsActivity.class,
                 new Intent().putExtra("flag_data", Utils.initDateData(app()).get(0)));
         for (String bad : new String[]{"", "0", "-3", "12a"}) {
-            ShadowToast.reset();
             ((EditText) screen.findViewById(R.id.edit)).setText(bad);
             screen.findViewById(R.id.right_txt).performClick();
-            await(() -> "请输入大于0的来电数".equals(ShadowToast.getTextOfLatestToast()));
+            awaitToast("请输入大于0的来电数");
         }
         assertFalse(screen.isFinishing());
         // Without a month to report on the screen closes.
@@ -225,7 +223,8 @@ public class HostScreensTest extends AppTestCase {
         visitors.findViewById(R.id.right_btn2).performClick();
         visitors.popupWindow.getContentView().findViewById(R.id.btn4).performClick();
         shadowOf(visitors).receiveResult(started(visitors), 304, before);
-        await(() -> total.getText().toString().equals("0") && "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> total.getText().toString().equals("0"));
+        awaitToast("暂无数据");
 
         StubServer.start("src/test/data/small.txt");
         signIn("13800000001", "123456");

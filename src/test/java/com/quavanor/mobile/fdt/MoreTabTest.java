@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -107,7 +106,6 @@ public class MoreTabTest extends AppTestCase {
         View more = more();
         more.findViewById(R.id.rel_worklog).performClick();
         awaitToast("暂无权限");
-        ShadowToast.reset();
         more.findViewById(R.id.rel_crm_manger).performClick();
         awaitToast("暂无权限");
         assertNull(shadowOf(main).getNextStartedActivity());

@@ -69,6 +69,9 @@ public class StartTest extends AppTestCase {
         open(WelcomeActivity.class);
         List<Store.Row> log = StubServer.start().store.table("applog").rows;
         await(() -> log.size() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(300); // a second report would come now
+        assertEquals(1, log.size());
         assertEquals(1001, log.get(0).i("userId"));
     }
 }
