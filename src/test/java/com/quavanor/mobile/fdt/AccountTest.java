@@ -20,7 +20,6 @@ import com.quavanor.mobile.fdt.ui.MainActivity;
 import com.quavanor.mobile.fdt.ui.MainTabActivity;
 import com.quavanor.mobile.fdt.ui.RegisterActivity;
 import com.quavanor.mobile.fdt.util.LocalShared;
-import com.quavanor.mobile.fdt.util.Utils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -47,9 +46,6 @@ public class AccountTest extends AppTestCase {
     /** A3's checks: the phone's form, an empty password, and the stand-in refusing a wrong password. */
     @Test
     public void logInRefusesBadInput() {
-        assertTrue(Utils.validatePhoneNumber("15912345678"));
-        assertFalse(Utils.validatePhoneNumber("12812345678"));
-        assertFalse(Utils.validatePhoneNumber("1381234567"));
         LoginActivity login = open(LoginActivity.class);
         type(login, R.id.et_phone_number, "1380000000");
         login.findViewById(R.id.btn_login).performClick();

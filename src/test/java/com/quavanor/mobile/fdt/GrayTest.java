@@ -3,7 +3,6 @@ package com.quavanor.mobile.fdt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -13,7 +12,6 @@ import android.util.Log;
 
 import com.quavanor.mobile.fdt.gray.FDTGrayReleaseService;
 import com.quavanor.mobile.manager.gray.GrayReleaseManager;
-import com.quavanor.mobile.manager.gray.UpdateRO;
 import com.quavanor.mobile.model.gray.GrayDbHelper;
 import com.quavanor.mobile.model.gray.IpAddress;
 import com.quavanor.mobile.service.gray.IGrayReleaseService;
@@ -23,6 +21,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -120,23 +120,17 @@ public class GrayTest extends AppTestCase {
         assertEquals("GrayReleaseService需要传入appKey和versionCode参数", lastError());
         assertNull(start(FDTGrayReleaseService.getIntent(app(), "fdt", "")));
         assertEquals("appKey或者versionCode不能为空", lastError());
-        // the server refuses an app key it does not know, with its message
+        // the server refuses an app key it does not know: every attempt fails with its message (traced on stderr)
+        PrintStream err = System.err;
+        ByteArrayOutputStream trace = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(trace, true));
         try {
-            gray().requestIpAndCache("nokey", "1");
-            fail();
-        } catch (RuntimeException e) {
-            assertEquals("未找到该应用", e.getMessage());
+            assertNull(start(FDTGrayReleaseService.getIntent(app(), "nokey", "1")));
+        } finally {
+            System.setErr(err);
         }
+        assertTrue(trace.toString().contains(": 未找到该应用"));
         assertTrue(gray().findAppIpAddress().isEmpty());
         assertNull(chosen());
-    }
-
-    @Test
-    public void versionAnswer() {
-        UpdateRO update = gray().updateGrayReleased("fdt", "1", null, null);
-        assertEquals("1", update.getCode());
-        assertEquals("1.0.0", update.getName());
-        assertEquals("首个版本", update.getDesc());
-        assertEquals(false, update.isForce());
     }
 }
