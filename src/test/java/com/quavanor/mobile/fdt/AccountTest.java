@@ -2,16 +2,13 @@ package com.quavanor.mobile.fdt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.quavanor.mobile.fdt.ui.AccountInfoActivity;
 import com.quavanor.mobile.fdt.ui.HouseSelectActivity;
@@ -25,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
-import stubserver.StubServer;
 
 public class AccountTest extends AppTestCase {
 
@@ -36,8 +32,7 @@ public class AccountTest extends AppTestCase {
         type(login, R.id.et_pwd, "123456");
         login.findViewById(R.id.btn_login).performClick();
 
-        Intent next = started(login);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertStarted(MainActivity.class, started(login));
         LocalShared shared = new LocalShared(login);
         assertEquals(1001, shared.getUserId());
         assertFalse(shared.getToken().isEmpty());
@@ -78,10 +73,10 @@ public class AccountTest extends AppTestCase {
         fillRegister(register, "13900000009", "abc123", "abc123", "新城花园", "销售经理");
         register.findViewById(R.id.btn_register).performClick();
 
-        assertEquals(MainTabActivity.class.getName(), started(register).getComponent().getClassName());
-        Store.Row user = StubServer.start().store.table("users").find("phone", "13900000009");
+        assertStarted(MainTabActivity.class, started(register));
+        Store.Row user = store().table("users").find("phone", "13900000009");
         assertEquals("abc123", user.s("password"));
-        assertEquals("新城花园", StubServer.start().store.table("houses").find("houseId", user.s("houses")).s("name"));
+        assertEquals("新城花园", store().table("houses").find("houseId", user.s("houses")).s("name"));
         LocalShared shared = new LocalShared(app());
         assertEquals(user.i("userId"), shared.getUserId());
         assertEquals("abc123", shared.getPassword());
@@ -115,7 +110,7 @@ public class AccountTest extends AppTestCase {
         System.setProperty("location.city", "杭州");
         try {
             RegisterActivity register = open(RegisterActivity.class);
-            await(() -> "杭州".equals(((TextView) register.findViewById(R.id.tv_house_city)).getText().toString()));
+            await(() -> "杭州".equals(text(register, R.id.tv_house_city)));
             assertEquals("杭州", new LocalShared(app()).getHouseCity());
             assertEquals("杭州", App.city);
         } finally {
@@ -126,7 +121,7 @@ public class AccountTest extends AppTestCase {
     /** A9: the side menu's password entry; the stand-in checks the old password, then the new one logs in. */
     @Test
     public void changePasswordThenLogInAgain() throws Exception {
-        MainActivity main = main();
+        MainActivity main = main("13800000001");
         main.findViewById(R.id.rel_password).performClick();
         AccountInfoActivity account = next(main, AccountInfoActivity.class);
         changePassword(account, "123456", "abcdef", "abcdef");
@@ -134,10 +129,10 @@ public class AccountTest extends AppTestCase {
         assertEquals("", new LocalShared(app()).getPassword());
 
         LoginActivity login = next(account, LoginActivity.class);
-        assertEquals("13800000001", ((EditText) login.findViewById(R.id.et_phone_number)).getText().toString());
+        assertEquals("13800000001", text(login, R.id.et_phone_number));
         type(login, R.id.et_pwd, "abcdef");
         login.findViewById(R.id.btn_login).performClick();
-        assertEquals(MainActivity.class.getName(), started(login).getComponent().getClassName());
+        assertStarted(MainActivity.class, started(login));
         assertEquals("abcdef", new LocalShared(app()).getPassword());
     }
 
@@ -158,13 +153,13 @@ public class AccountTest extends AppTestCase {
             awaitToast(c[3]);
         }
         assertTrue(ShadowToast.showedToast(app().getString(R.string.password_error)));
-        assertEquals("123456", StubServer.start().store.table("users").find("userId", 1001).s("password"));
+        assertEquals("123456", store().table("users").find("userId", 1001).s("password"));
     }
 
     /** A11: the side menu's log-out clears the saved log-in and returns to LoginActivity. */
     @Test
     public void logOut() throws Exception {
-        MainActivity main = main();
+        MainActivity main = main("13800000001");
         main.findViewById(R.id.loginout).performClick();
         next(main, LoginActivity.class);
         assertTrue(main.isFinishing());
@@ -177,19 +172,13 @@ public class AccountTest extends AppTestCase {
     /** A12: HomeFragment's house button lists the user's houses; picking one reloads MainActivity for it. */
     @Test
     public void switchHouse() throws Exception {
-        MainActivity main = main();
+        MainActivity main = main("13800000001");
         main.findViewById(R.id.right_imbtn).performClick();
-        Intent request = started(main);
-        HouseSelectActivity select = open(HouseSelectActivity.class, request);
-        ListView list = (ListView) select.findViewById(R.id.lv_house);
-        await(() -> list.getAdapter() != null);
-        assertEquals(2, list.getAdapter().getCount());
-        shadowOf(list).performItemClick(1);
+        HouseSelectActivity select = pickHouse(main);
+        assertEquals(2, ((ListView) select.findViewById(R.id.lv_house)).getAdapter().getCount());
         assertTrue(select.isFinishing());
-
-        shadowOf(main).receiveResult(request, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         await(() -> main.getData() != null && main.getData().homePage.getHouseId() == 2);
-        assertEquals("滨江一号", ((TextView) main.findViewById(R.id.menu_top_name)).getText().toString());
+        assertEquals("滨江一号", text(main, R.id.menu_top_name));
         assertEquals(2, App.houseId);
     }
 

@@ -39,9 +39,9 @@ public class AdShowTest extends AppTestCase {
 
     private static final String[] KINDS = {"BANNER", "PROPERTY", "GROUP_PURCHASE", "THEME"};
 
-    private static List<Store.Row> materials(int house, String kind) throws Exception {
+    private static List<Store.Row> materials(int house, String kind) {
         List<Store.Row> rows = new ArrayList<>();
-        for (Store.Row r : Store.load(DATA).table("materials").where("house", house)) if (r.s("type").equals(kind)) rows.add(r);
+        for (Store.Row r : store().table("materials").where("house", house)) if (r.s("type").equals(kind)) rows.add(r);
         return rows;
     }
 

@@ -1,6 +1,5 @@
 package com.quavanor.mobile.fdt;
 
-import static com.quavanor.mobile.fdt.TabHomeTest.assertStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.quavanor.mobile.fdt.ui.AnalysisIndustryDetailActivity;
 import com.quavanor.mobile.fdt.ui.AnalysisKeywordDetailActivity;
@@ -20,30 +18,20 @@ import com.quavanor.mobile.fdt.ui.FiltrateActivity;
 import com.quavanor.mobile.fdt.ui.HistogramTimeActivity;
 import com.quavanor.mobile.fdt.ui.MainTabActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Predicate;
 
 import stubserver.Req;
 import stubserver.Store;
-import stubserver.StubServer;
 
 /** The analysis tab and its region details (job E9). */
 public class AnalysisTabTest extends AppTestCase {
 
-    private Store store;
     private MainTabActivity main;
-
-    @Before
-    public void data() {
-        store = StubServer.start().store;
-    }
 
     /** The analysis tab of the user, loaded. */
     private View tab(String phone) throws Exception {
@@ -65,20 +53,8 @@ public class AnalysisTabTest extends AppTestCase {
         ((ViewGroup) shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.rg)).getChildAt(entry).performClick();
     }
 
-    private long traffic(int metric, int first, Predicate<Store.Row> rows) {
-        return store.sum("traffic", 1, new int[]{first, 1}, rows)[metric];
-    }
-
-    /** The label with most of metric in a figure section over the last days. */
-    private String top(String section, String key, int days, int metric, Predicate<Store.Row> rows) {
-        List<Map.Entry<String, long[]>> l = new ArrayList<>(store.group(section, key, 1, new int[]{days, 1}, rows).entrySet());
-        l.sort((a, b) -> Double.compare(value(b.getValue(), metric), value(a.getValue(), metric)));
-        return l.get(0).getKey();
-    }
-
-    /** A figure, or for -1 the click rate. */
-    private static double value(long[] m, int metric) {
-        return metric >= 0 ? m[metric] : (double) m[Store.CLK] / m[Store.IMP];
+    private static long traffic(int metric, int first, Predicate<Store.Row> rows) {
+        return store().sum("traffic", 1, new int[]{first, 1}, rows)[metric];
     }
 
     /** E9: the week's counters, the device table, the top regions by calls, the top brand keywords, the industries. */
@@ -87,17 +63,17 @@ public class AnalysisTabTest extends AppTestCase {
         View tab = tab("13800000001");
         View trans = tab.findViewById(R.id.trans_form_lv), regions = tab.findViewById(R.id.region_lv), keywords = tab.findViewById(R.id.keyword_lv);
         await(() -> ((ListView) trans).getAdapter().getCount() == 4);
-        assertEquals(Req.wan(traffic(Store.IMP, 7, null)), ((TextView) tab.findViewById(R.id.show_count_tv)).getText().toString());
-        assertEquals(Req.wan(traffic(Store.CUS, 7, null)), ((TextView) tab.findViewById(R.id.crm_count_tv)).getText().toString());
+        assertEquals(Req.wan(traffic(Store.IMP, 7, null)), text(tab, R.id.show_count_tv));
+        assertEquals(Req.wan(traffic(Store.CUS, 7, null)), text(tab, R.id.crm_count_tv));
         Predicate<Store.Row> pc = r -> r.s("device").equals("PC");
         assertEquals(List.of("PC", "" + traffic(Store.IMP, 7, pc), "" + traffic(Store.CLK, 7, pc),
                 Req.pct(traffic(Store.CLK, 7, pc), traffic(Store.IMP, 7, pc))), row(trans, 1));
         assertEquals(4, ((ListView) regions).getAdapter().getCount());
         assertEquals(top("regions", "region", 7, Store.CALL, null), row(regions, 1).get(1));
-        assertEquals(1 + Math.min(6, store.group("keywords", "keyword", 1, new int[]{7, 1}, r -> r.i("type") == 1).size()),
+        assertEquals(1 + Math.min(6, store().group("keywords", "keyword", 1, new int[]{7, 1}, r -> r.i("type") == 1).size()),
                 ((ListView) keywords).getAdapter().getCount());
         assertEquals(top("keywords", "keyword", 7, -1, r -> r.i("type") == 1), row(keywords, 1).get(1));
-        assertEquals(store.group("industries", "industry", 1, new int[]{7, 1}, null).size(),
+        assertEquals(store().group("industries", "industry", 1, new int[]{7, 1}, null).size(),
                 ((AdapterView<?>) tab.findViewById(R.id.industry_gv)).getAdapter().getCount());
     }
 
@@ -117,7 +93,7 @@ public class AnalysisTabTest extends AppTestCase {
         pick(tab, R.id.analysis_num_time, true, 2);
         String region = top("regions", "region", 7, Store.IMP, null);
         await(() -> row(regions, 1).get(1).equals(region));
-        assertEquals("" + store.group("regions", "region", 1, new int[]{7, 1}, null).get(region)[Store.IMP], row(regions, 1).get(2));
+        assertEquals("" + store().group("regions", "region", 1, new int[]{7, 1}, null).get(region)[Store.IMP], row(regions, 1).get(2));
 
         pick(tab, R.id.analysis_brand, true, 1);
         String keyword = top("keywords", "keyword", 7, -1, r -> r.i("type") == 2);
@@ -144,22 +120,20 @@ public class AnalysisTabTest extends AppTestCase {
         ListView regions = details.findViewById(R.id.region_lv);
         await(() -> regions.getAdapter().getCount() > 1);
         String region = top("regions", "region", 7, Store.CALL, null);
-        assertEquals(List.of("1", region, "" + store.group("regions", "region", 1, new int[]{7, 1}, null).get(region)[Store.CALL]),
+        assertEquals(List.of("1", region, "" + store().group("regions", "region", 1, new int[]{7, 1}, null).get(region)[Store.CALL]),
                 row(regions, 1).subList(0, 3));
 
         details.findViewById(R.id.right_btn).performClick();
-        Intent filter = started(details);
-        assertStarted(FiltrateActivity.class, filter);
-        FiltrateActivity filtrate = open(FiltrateActivity.class, new Intent(filter));
+        FiltrateActivity filtrate = next(details, FiltrateActivity.class);
         filtrate.findViewById(R.id.rb_date1).performClick();
         filtrate.findViewById(R.id.right_txt).performClick();
-        shadowOf(details).receiveResult(filter, shadowOf(filtrate).getResultCode(), shadowOf(filtrate).getResultIntent());
+        back(details, filtrate);
         String yesterday = top("regions", "region", 1, Store.CALL, null);
         await(() -> row(regions, 1).get(1).equals(yesterday));
-        assertEquals("" + store.group("regions", "region", 1, new int[]{1, 1}, null).get(yesterday)[Store.CALL], row(regions, 1).get(2));
+        assertEquals("" + store().group("regions", "region", 1, new int[]{1, 1}, null).get(yesterday)[Store.CALL], row(regions, 1).get(2));
         String day = new SimpleDateFormat("yyyy/MM/dd").format(new Date(Store.dayStart(1)));
-        assertEquals(app().getString(R.string.period) + day + "~" + day, ((TextView) details.findViewById(R.id.time_period_tv)).getText().toString());
-        assertEquals(app().getString(R.string.analysis_title_four), ((TextView) details.findViewById(R.id.left_title_tv)).getText().toString());
+        assertEquals(app().getString(R.string.period) + day + "~" + day, text(details, R.id.time_period_tv));
+        assertEquals(app().getString(R.string.analysis_title_four), text(details, R.id.left_title_tv));
     }
 
     /** E9: role 1 sees the house and a call button instead of the figures, and the parts open nothing. */
@@ -167,7 +141,7 @@ public class AnalysisTabTest extends AppTestCase {
     public void callPanelForRoleOne() throws Exception {
         View tab = tab("13800000003");
         assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_alert).getVisibility());
-        assertEquals(store.table("houses").find("houseId", 3).s("name"), ((TextView) tab.findViewById(R.id.tv_house_name)).getText().toString());
+        assertEquals(store().table("houses").find("houseId", 3).s("name"), text(tab, R.id.tv_house_name));
         tab.findViewById(R.id.iv_phone).performClick();
         Intent call = started(main);
         assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.quavanor.mobile.fdt.ui.CityChooseActivity;
 import com.quavanor.mobile.fdt.ui.RegisterActivity;
@@ -25,7 +24,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import stubserver.Store;
-import stubserver.StubServer;
 
 /** A8: CityChooseActivity, single (from RegisterActivity) and multiple (host-started). */
 public class CityTest extends AppTestCase {
@@ -39,7 +37,7 @@ public class CityTest extends AppTestCase {
         CityChooseActivity choose = open(CityChooseActivity.class, request);
         ListView list = (ListView) choose.findViewById(R.id.city_choose_lv);
         await(() -> list.getAdapter() != null);
-        List<Store.Row> cities = StubServer.start().store.table("cities").where("pid", 0);
+        List<Store.Row> cities = store().table("cities").where("pid", 0);
         assertEquals(1 + cities.size(), list.getCount());
         assertEquals(app().getString(R.string.all_city), names(list).get(0));
         for (Store.Row c : cities) if (c.i("hot") == 1) assertEquals(c.s("name"), names(list).get(cities.indexOf(c) + 1));
@@ -59,7 +57,7 @@ public class CityTest extends AppTestCase {
         click(list, "上海");
         assertEquals(101, shadowOf(choose).getResultCode());
         shadowOf(register).receiveResult(request, 101, shadowOf(choose).getResultIntent());
-        assertEquals("上海", ((TextView) register.findViewById(R.id.tv_house_city)).getText().toString());
+        assertEquals("上海", text(register, R.id.tv_house_city));
     }
 
     /** Host-started multiple choice: a city's areas by pid, select all, confirm (role 3). */
@@ -71,13 +69,13 @@ public class CityTest extends AppTestCase {
         ListView list = (ListView) choose.findViewById(R.id.city_choose_lv);
         await(() -> list.getAdapter() != null);
         click(list, "北京");
-        List<Store.Row> areas = StubServer.start().store.table("cities").where("pid", 110000);
+        List<Store.Row> areas = store().table("cities").where("pid", 110000);
         await(() -> list.getCount() == 1 + areas.size());
         assertEquals(app().getString(R.string.all_select), names(list).get(0));
         list.getAdapter().getView(0, null, list).findViewById(R.id.city_item_checkbox).performClick();
 
         choose.findViewById(R.id.right_btn).performClick(); // back to the cities
-        assertEquals(1 + StubServer.start().store.table("cities").where("pid", 0).size(), list.getCount());
+        assertEquals(1 + store().table("cities").where("pid", 0).size(), list.getCount());
         choose.findViewById(R.id.right_btn).performClick(); // confirm
         assertEquals(100, shadowOf(choose).getResultCode());
         Intent result = shadowOf(choose).getResultIntent();

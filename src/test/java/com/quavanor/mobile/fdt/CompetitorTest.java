@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,6 @@ import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.quavanor.mobile.fdt.util.Utils.CityModel;
 import com.quavanor.mobile.fdt.ui.CityChooseActivity;
@@ -31,23 +29,31 @@ import stubserver.StubServer;
 /** Competitor keywords and their dynamics (jobs G1 and G2). */
 public class CompetitorTest extends AppTestCase {
 
-    private Store data;
-
     @Before
-    public void setUp() throws Exception {
+    public void logIn() throws Exception {
         signIn("13800000001", "123456");
-        data = Store.load(DATA);
     }
 
     /** House 1's competitor keywords, in the data file's order. */
-    private List<String> competitors() {
+    private static List<String> competitors() {
         List<String> l = new ArrayList<>();
-        for (Store.Row r : data.table("follows").where("house", 1)) if (r.i("type") == 0) l.add(r.s("content"));
+        for (Store.Row r : store().table("follows").where("house", 1)) if (r.i("type") == 0) l.add(r.s("content"));
         return l;
     }
 
-    private static String row(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    /** A newly opened competitor manager's list, once it shows count rows. */
+    private static ListView manager(int count) {
+        ListView list = open(DynamicManagerActivity.class).findViewById(android.R.id.list);
+        await(() -> list.getAdapter().getCount() == count);
+        return list;
+    }
+
+    /** Waits for the manager's stored rows, adds one below them and returns it. */
+    private static View addRow(DynamicManagerActivity screen, int stored) {
+        ListView list = screen.findViewById(android.R.id.list);
+        await(() -> list.getAdapter().getCount() == stored);
+        screen.findViewById(R.id.btn).performClick();
+        return list.getAdapter().getView(stored, null, list);
     }
 
     @Test
@@ -61,9 +67,9 @@ public class CompetitorTest extends AppTestCase {
             Button key = (Button) keys.getChildAt(i);
             assertEquals(expected.get(i), key.getText().toString());
             key.performClick();
-            Store.Row dynamic = data.table("dynamics").find("keyword", expected.get(i));
-            await(() -> list.getAdapter() != null && row(list, 0, R.id.tv_dynamic_content).equals(dynamic.s("title")));
-            assertEquals(dynamic.s("origin"), row(list, 0, R.id.tv_dynamic_name));
+            Store.Row dynamic = store().table("dynamics").find("keyword", expected.get(i));
+            await(() -> list.getAdapter() != null && text(list, 0, R.id.tv_dynamic_content).equals(dynamic.s("title")));
+            assertEquals(dynamic.s("origin"), text(list, 0, R.id.tv_dynamic_name));
         }
     }
 
@@ -86,56 +92,44 @@ public class CompetitorTest extends AppTestCase {
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         await(() -> list.getAdapter().getView(rows - 1, null, list).findViewById(R.id.ll_right).getVisibility() == View.VISIBLE);
         View last = list.getAdapter().getView(rows - 1, null, list).findViewById(R.id.ll_right);
-        assertEquals("万科城动态17", ((TextView) last.findViewById(R.id.tv_dynamic_content)).getText().toString());
+        assertEquals("万科城动态17", text(last, R.id.tv_dynamic_content));
     }
 
     @Test
     public void addACompetitorWithItsCity() {
-        DynamicManagerActivity screen = open(DynamicManagerActivity.class);
-        ListView list = screen.findViewById(android.R.id.list);
         int before = competitors().size();
-        await(() -> list.getAdapter().getCount() == before);
-        screen.findViewById(R.id.btn).performClick();
-        View added = list.getAdapter().getView(before, null, list);
+        DynamicManagerActivity screen = open(DynamicManagerActivity.class);
+        View added = addRow(screen, before);
         ((EditText) added.findViewById(R.id.name)).setText("星河湾");
         added.findViewById(R.id.btn_city).performClick();
 
-        Intent choose = started(screen);
-        CityChooseActivity cities = open(CityChooseActivity.class, choose);
+        CityChooseActivity cities = next(screen, CityChooseActivity.class);
         ListView cityList = cities.findViewById(R.id.city_choose_lv);
         await(() -> cityList.getAdapter() != null);
         int at = 0;
         while (!((CityModel) cityList.getAdapter().getItem(at)).getName().equals("上海")) at++;
         cityList.performItemClick(cityList.getAdapter().getView(at, null, cityList), at, at);
-        shadowOf(screen).receiveResult(choose, 101, shadowOf(cities).getResultIntent());
+        back(screen, cities);
         screen.findViewById(R.id.right_txt).performClick();
         await(screen::isFinishing);
 
-        DynamicManagerActivity again = open(DynamicManagerActivity.class);
-        ListView saved = again.findViewById(android.R.id.list);
-        await(() -> saved.getAdapter().getCount() == before + 1);
-        View row = saved.getAdapter().getView(before, null, saved);
-        assertEquals("星河湾", ((EditText) row.findViewById(R.id.name)).getText().toString());
-        assertEquals("上海", ((Button) row.findViewById(R.id.btn_city)).getText().toString());
+        ListView saved = manager(before + 1);
+        assertEquals("星河湾", text(saved, before, R.id.name));
+        assertEquals("上海", text(saved, before, R.id.btn_city));
     }
 
     @Test
     public void aRowWithoutACityIsNotCommitted() {
         // no located city (App.city, reset for each test): a new row waits for one
-        DynamicManagerActivity screen = open(DynamicManagerActivity.class);
-        ListView list = screen.findViewById(android.R.id.list);
         int before = competitors().size();
-        await(() -> list.getAdapter().getCount() == before);
-        screen.findViewById(R.id.btn).performClick();
-        View added = list.getAdapter().getView(before, null, list);
-        assertEquals("选择城市", ((Button) added.findViewById(R.id.btn_city)).getText().toString());
+        DynamicManagerActivity screen = open(DynamicManagerActivity.class);
+        View added = addRow(screen, before);
+        assertEquals("选择城市", text(added, R.id.btn_city));
         ((EditText) added.findViewById(R.id.name)).setText("星河湾");
         screen.findViewById(R.id.right_txt).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(screen.isFinishing());
 
-        DynamicManagerActivity again = open(DynamicManagerActivity.class);
-        ListView saved = again.findViewById(android.R.id.list);
-        await(() -> saved.getAdapter().getCount() == before);
+        manager(before);
     }
 }

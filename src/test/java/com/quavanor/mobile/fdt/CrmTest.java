@@ -2,12 +2,8 @@ package com.quavanor.mobile.fdt;
 
 import static com.quavanor.mobile.fdt.DrillDownTest.table;
 import static com.quavanor.mobile.fdt.HomeTest.drag;
-import static com.quavanor.mobile.fdt.HomeTest.home;
-import static com.quavanor.mobile.fdt.HomeTest.n;
-import static com.quavanor.mobile.fdt.HomeTest.next;
+import static com.quavanor.mobile.fdt.HomeTest.guest;
 import static com.quavanor.mobile.fdt.HomeTest.nextPage;
-import static com.quavanor.mobile.fdt.HomeTest.rows;
-import static com.quavanor.mobile.fdt.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.quavanor.mobile.fdt.pojos.result.CrmResult.CrmPhone;
 import com.quavanor.mobile.fdt.ui.CrmMangerActivity;
@@ -41,11 +36,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Map;
 
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 /** D1-D3: customer calls, calling back, and their recordings. */
@@ -53,11 +48,7 @@ public class CrmTest extends AppTestCase {
 
     /** The customer page's CRM screen, opened by the user of phone. */
     static CrmMangerActivity crm(String phone) throws Exception {
-        MainActivity main = home(phone);
-        nextPage(main);
-        nextPage(main);
-        main.findViewById(R.id.guest_but_guset).performClick();
-        return next(main, CrmMangerActivity.class);
+        return guest(phone, R.id.guest_but_guset, CrmMangerActivity.class);
     }
 
     /** The numbers the list shows. */
@@ -68,12 +59,12 @@ public class CrmTest extends AppTestCase {
     }
 
     /** The numbers of house 1's calls of a type (0: all), newest first, first..first+count-1. */
-    static List<String> expected(int type, int first, int count) throws Exception {
-        List<Map<String, String>> crm = rows("crm");
-        crm.removeIf(r -> !r.get("house").equals("1") || type != 0 && n(r, "type") != type);
-        crm.sort(Comparator.comparingLong((Map<String, String> r) -> n(r, "id")).reversed());
+    static List<String> expected(int type, int first, int count) {
+        List<Store.Row> crm = store().table("crm").where("house", 1);
+        crm.removeIf(r -> type != 0 && r.i("type") != type);
+        crm.sort(Comparator.comparingInt((Store.Row r) -> -r.i("id")));
         List<String> l = new ArrayList<>();
-        for (Map<String, String> r : crm.subList(first, Math.min(crm.size(), first + count))) l.add(r.get("phone"));
+        for (Store.Row r : crm.subList(first, Math.min(crm.size(), first + count))) l.add(r.s("phone"));
         return l;
     }
 
@@ -162,7 +153,7 @@ public class CrmTest extends AppTestCase {
     @Test
     public void belowRoleTwoNoCrmAndRole99SeesMaskedNumbersWithoutDialling() throws Exception {
         StubServer.start("src/test/data/roles.txt");
-        MainActivity main = home("13900000001");
+        MainActivity main = main("13900000001");
         nextPage(main);
         nextPage(main);
         main.findViewById(R.id.guest_but_guset).performClick();
@@ -173,7 +164,7 @@ public class CrmTest extends AppTestCase {
         ListView list = crm.findViewById(R.id.prl_lv);
         String phone = phones(list).get(0), masked = phone.substring(0, phone.length() - 4) + "****";
         View row = row(list, 0);
-        assertEquals(masked, ((TextView) row.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals(masked, text(row, R.id.tv_phone));
         assertEquals(R.drawable.guest_phone_off, icon(row.findViewById(R.id.iv_phone)));
         row.findViewById(R.id.iv_phone).performClick();
         assertNull(shadowOf(crm).getNextStartedActivity());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,22 +21,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** The DSP questionnaire (F3): first time page by page, then one answer edited at a time. */
 public class DspTest extends AppTestCase {
-
-    private static <T extends View> List<T> all(View v, Class<T> type, List<T> found) {
-        if (type.isInstance(v)) found.add(type.cast(v));
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), type, found);
-        return found;
-    }
-
-    private static <T extends View> T nth(View v, Class<T> type, int n) {
-        return all(v, type, new ArrayList<>()).get(n);
-    }
 
     private static ViewGroup answers(DspManagerActivity screen) {
         ViewGroup answers = screen.findViewById(R.id.dsp_answer_layout);
@@ -48,7 +33,7 @@ public class DspTest extends AppTestCase {
     /** The texts an answered question shows in the summary, joined. */
     private static String summary(ViewGroup answers, int question) {
         StringBuilder s = new StringBuilder();
-        for (TextView t : all(answers.findViewWithTag(question).findViewById(R.id.dsp_answer_item_layout), TextView.class, new ArrayList<>()))
+        for (TextView t : all(answers.findViewWithTag(question).findViewById(R.id.dsp_answer_item_layout), TextView.class))
             s.append(t.getText()).append('|');
         return s.toString();
     }
@@ -79,7 +64,7 @@ public class DspTest extends AppTestCase {
             if (path.length == 2) cities.findViewById(R.id.right_btn).performClick();
         }
         cities.findViewById(R.id.right_btn).performClick();
-        if (cities.isFinishing()) shadowOf(screen).receiveResult(chooser, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        if (cities.isFinishing()) back(screen, cities);
         return cities;
     }
 
@@ -91,20 +76,20 @@ public class DspTest extends AppTestCase {
         App.initTokenAndUserId();
         DspManagerActivity screen = open(DspManagerActivity.class);
         ViewGroup page = answers(screen);
-        assertEquals("定向问卷共6题，请按楼盘情况作答", ((TextView) screen.findViewById(R.id.dsp_question_title_tv)).getText().toString());
-        nth(page, CheckBox.class, 0).setChecked(true);
+        assertEquals("定向问卷共6题，请按楼盘情况作答", text(screen, R.id.dsp_question_title_tv));
+        all(page, CheckBox.class).get(0).setChecked(true);
         screen.findViewById(R.id.dsp_button_alone).performClick();
-        nth(page, CheckBox.class, 2).setChecked(true);
+        all(page, CheckBox.class).get(2).setChecked(true);
         screen.findViewById(R.id.dsp_button_right).performClick();
         screen.findViewById(R.id.city_question_choose_tv).performClick();
         chooseCities(screen, "上海/浦东新区", "广州");
-        assertEquals("已选择2个城市", ((TextView) screen.findViewById(R.id.city_question_result_tv)).getText().toString());
+        assertEquals("已选择2个城市", text(screen, R.id.city_question_result_tv));
         screen.findViewById(R.id.dsp_button_right).performClick();
-        nth(page, CheckBox.class, 5).setChecked(true);
+        all(page, CheckBox.class).get(5).setChecked(true);
         screen.findViewById(R.id.dsp_button_right).performClick();
-        nth(page, EditText.class, 0).setText("江景大平层");
+        all(page, EditText.class).get(0).setText("江景大平层");
         screen.findViewById(R.id.dsp_button_right).performClick();
-        nth(page, EditText.class, 1).setText("万科城");
+        all(page, EditText.class).get(1).setText("万科城");
         screen.findViewById(R.id.dsp_button_right).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof CommitSuccessDialog);
 
@@ -126,9 +111,9 @@ public class DspTest extends AppTestCase {
         assertEquals("20-50万    50-100万    |", summary(answers, 2));
 
         answers.findViewWithTag(2).performClick();
-        assertEquals("客户收入", ((TextView) screen.findViewById(R.id.top_title_txt)).getText().toString());
-        nth(answers, CheckBox.class, 1).setChecked(false);
-        nth(answers, CheckBox.class, 3).setChecked(true);
+        assertEquals("客户收入", text(screen, R.id.top_title_txt));
+        all(answers, CheckBox.class).get(1).setChecked(false);
+        all(answers, CheckBox.class).get(3).setChecked(true);
         screen.findViewById(R.id.right_txt).performClick();
         awaitToast("修改成功");
         assertEquals("50-100万    100万以上    |", summary(answers, 2));

@@ -15,7 +15,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.quavanor.mobile.fdt.fragment.SearchActivity;
-import com.quavanor.mobile.fdt.net.task.DataHandleService;
 import com.quavanor.mobile.fdt.pojos.DateItem;
 import com.quavanor.mobile.fdt.pojos.params.CallPKParams;
 import com.quavanor.mobile.fdt.pojos.result.CallPKResult;
@@ -44,20 +43,18 @@ import stubserver.StubServer;
 /** The screens the host starts by themselves (jobs A10, G3 to G9). */
 public class HostScreensTest extends AppTestCase {
 
-    private Store data;
-
     @Before
-    public void setUp() throws Exception {
+    public void logIn() throws Exception {
         signIn("13800000001", "123456");
-        data = Store.load(DATA);
     }
 
     /** House 1's figure (Store.IMP, CLK, ...) over days first..last before today. */
-    private long sum(int metric, int first, int last, Predicate<Store.Row> rows) {
-        return data.sum("traffic", 1, new int[]{first, last}, rows)[metric];
+    private static long sum(int metric, int first, int last, Predicate<Store.Row> rows) {
+        return store().sum("traffic", 1, new int[]{first, last}, rows)[metric];
     }
 
-    private static String text(ViewGroup parent, int... path) {
+    /** The text of the view at the path of child indexes below parent. */
+    private static String cell(ViewGroup parent, int... path) {
         for (int i = 0; i < path.length - 1; i++) parent = (ViewGroup) parent.getChildAt(path[i]);
         return ((TextView) parent.getChildAt(path[path.length - 1])).getText().toString();
     }
@@ -95,25 +92,25 @@ public class HostScreensTest extends AppTestCase {
         AnalysisDisplayActivity screen = open(AnalysisDisplayActivity.class, new Intent().putExtra("analysis", 301));
         ViewGroup sem = screen.findViewById(R.id.ll_sem), dsp = screen.findViewById(R.id.ll_dsp);
         String pcBaidu = String.valueOf(sum(Store.IMP, 7, 1, r -> r.s("device").equals("PC") && r.s("channel").equals("BAIDU")));
-        await(() -> text(sem, 1, 2).equals(pcBaidu));
-        assertEquals("百度:", text(sem, 1, 1));
+        await(() -> cell(sem, 1, 2).equals(pcBaidu));
+        assertEquals("百度:", cell(sem, 1, 1));
 
         ((ViewGroup) screen.findViewById(R.id.radio_group)).getChildAt(1).performClick();
         String mobileCrowd = String.valueOf(sum(Store.IMP, 7, 1, r -> r.s("device").equals("MOBILE") && r.s("channel").equals("DIRECTIONAL_CROWD")));
-        await(() -> text(dsp, 4).equals(mobileCrowd));
-        assertEquals("人群定向:", text(dsp, 3, 1));
+        await(() -> cell(dsp, 4).equals(mobileCrowd));
+        assertEquals("人群定向:", cell(dsp, 3, 1));
 
         screen.findViewById(R.id.right_btn2).performClick();
         screen.popupWindow.getContentView().findViewById(R.id.btn3).performClick();
         String mobileGoogle30 = String.valueOf(sum(Store.IMP, 30, 1, r -> r.s("device").equals("MOBILE") && r.s("channel").equals("GOOGLE")));
-        await(() -> text(sem, 4, 2).equals(mobileGoogle30));
+        await(() -> cell(sem, 4, 2).equals(mobileGoogle30));
 
         screen.findViewById(R.id.right_btn2).performClick();
         screen.popupWindow.getContentView().findViewById(R.id.btn4).performClick();
         Intent range = new Intent().putExtra("startdate", Store.dayStart(3)).putExtra("enddate", Store.dayStart(2));
         shadowOf(screen).receiveResult(started(screen), 304, range);
         String mobileBaidu2 = String.valueOf(sum(Store.IMP, 3, 2, r -> r.s("device").equals("MOBILE") && r.s("channel").equals("BAIDU")));
-        await(() -> text(sem, 1, 2).equals(mobileBaidu2));
+        await(() -> cell(sem, 1, 2).equals(mobileBaidu2));
     }
 
     @Test
@@ -123,8 +120,8 @@ public class HostScreensTest extends AppTestCase {
         ViewGroup rows = screen.findViewById(R.id.ll_consumer);
         String week = String.valueOf(sum(Store.CUS, 7, 1, null));
         await(() -> total.getText().toString().equals(week));
-        assertEquals("PC:", text(rows, 1, 1));
-        assertEquals(String.valueOf(sum(Store.CUS, 7, 1, r -> r.s("device").equals("PC"))), text(rows, 1, 2));
+        assertEquals("PC:", cell(rows, 1, 1));
+        assertEquals(String.valueOf(sum(Store.CUS, 7, 1, r -> r.s("device").equals("PC"))), cell(rows, 1, 2));
 
         screen.findViewById(R.id.right_btn2).performClick();
         screen.popupWindow.getContentView().findViewById(R.id.btn2).performClick();
@@ -132,14 +129,14 @@ public class HostScreensTest extends AppTestCase {
         await(() -> total.getText().toString().equals(twoWeeks));
 
         screen.findViewById(R.id.mine_custom_tv).performClick();
-        assertEquals(CrmMangerActivity.class.getName(), started(screen).getComponent().getClassName());
+        assertStarted(CrmMangerActivity.class, started(screen));
     }
 
     @Test
     public void adjustTheSplit() {
         ResourceAllocateAdjustActivity screen = open(ResourceAllocateAdjustActivity.class);
         ((SeekBar) screen.findViewById(R.id.seek_progress)).setProgress(37);
-        assertEquals("37%", ((TextView) screen.findViewById(R.id.pc_invest_rate)).getText().toString());
+        assertEquals("37%", text(screen, R.id.pc_invest_rate));
         screen.findViewById(R.id.right_txt).performClick();
         await(screen::isFinishing);
         awaitToast("资源分配已调整");
@@ -147,12 +144,12 @@ public class HostScreensTest extends AppTestCase {
         AdjustmentRecordListActivity records = open(AdjustmentRecordListActivity.class);
         ListView list = records.findViewById(android.R.id.list);
         await(() -> list.getAdapter() != null);
-        assertEquals("PC端：37%    移动端：63%", row(list, 0, R.id.adjust_advice));
+        assertEquals("PC端：37%    移动端：63%", text(list, 0, R.id.adjust_advice));
     }
 
     @Test
     public void adjustmentRecordsNewestFirst() {
-        List<Store.Row> rows = data.table("allocations").where("house", 1);
+        List<Store.Row> rows = store().table("allocations").where("house", 1);
         Collections.reverse(rows);
         AdjustmentRecordListActivity screen = open(AdjustmentRecordListActivity.class);
         ListView list = screen.findViewById(android.R.id.list);
@@ -160,8 +157,8 @@ public class HostScreensTest extends AppTestCase {
         assertEquals(rows.size(), list.getAdapter().getCount());
         for (int i = 0; i < rows.size(); i++) {
             Store.Row r = rows.get(i);
-            assertEquals("PC端：" + r.s("pc") + "%    移动端：" + r.s("mobile") + "%", row(list, i, R.id.adjust_advice));
-            assertEquals(r.s("feedback"), row(list, i, R.id.adjust_feedback));
+            assertEquals("PC端：" + r.s("pc") + "%    移动端：" + r.s("mobile") + "%", text(list, i, R.id.adjust_advice));
+            assertEquals(r.s("feedback"), text(list, i, R.id.adjust_feedback));
         }
     }
 
@@ -169,7 +166,7 @@ public class HostScreensTest extends AppTestCase {
     public void reportThisMonthsCalls() throws Exception {
         DateItem month = Utils.initDateData(app()).get(0);
         FeedbackPresentCallsActivity screen = open(FeedbackPresentCallsActivity.class, new Intent().putExtra("flag_data", month));
-        assertEquals("请输入本月的实际来电数", ((TextView) screen.findViewById(R.id.title)).getText().toString());
+        assertEquals("请输入本月的实际来电数", text(screen, R.id.title));
         ((EditText) screen.findViewById(R.id.edit)).setText("52");
         screen.findViewById(R.id.right_txt).performClick();
         await(screen::isFinishing);
@@ -177,8 +174,7 @@ public class HostScreensTest extends AppTestCase {
 
         CallPKParams pk = new CallPKParams();
         pk.time = month.time;
-        CallPKResult stored = (CallPKResult) new DataHandleService(app()).getResultByParams(pk, Constants.URL_DEFAULT, "UTF-8", 15000);
-        assertEquals(52, stored.presentCalls);
+        assertEquals(52, ((CallPKResult) request(pk)).presentCalls);
     }
 
     @Test
@@ -210,12 +206,12 @@ public class HostScreensTest extends AppTestCase {
     public void emptyAnswersClearTheFigures() throws Exception {
         AnalysisDisplayActivity display = open(AnalysisDisplayActivity.class, new Intent().putExtra("analysis", 302));
         ViewGroup sem = display.findViewById(R.id.ll_sem);
-        await(() -> !text(sem, 1, 2).equals("0"));
+        await(() -> !cell(sem, 1, 2).equals("0"));
         display.findViewById(R.id.right_btn2).performClick();
         display.popupWindow.getContentView().findViewById(R.id.btn4).performClick();
         Intent before = new Intent().putExtra("startdate", Store.dayStart(90)).putExtra("enddate", Store.dayStart(80));
         shadowOf(display).receiveResult(started(display), 304, before);
-        await(() -> text(sem, 1, 2).equals("0"));
+        await(() -> cell(sem, 1, 2).equals("0"));
 
         AnalysisConsumerActivity visitors = open(AnalysisConsumerActivity.class);
         TextView total = visitors.findViewById(R.id.tv_consumer_count);
@@ -231,9 +227,5 @@ public class HostScreensTest extends AppTestCase {
         AdjustmentRecordListActivity records = open(AdjustmentRecordListActivity.class);
         await(() -> records.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, records.findViewById(android.R.id.list).getVisibility());
-    }
-
-    private static String row(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 }

@@ -9,10 +9,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.quavanor.mobile.fdt.net.params.IParams;
-import com.quavanor.mobile.fdt.net.task.DataHandleService;
 import com.quavanor.mobile.fdt.pojos.params.ThemeCreateParams;
 import com.quavanor.mobile.fdt.pojos.params.ThemeHistoryParams;
 import com.quavanor.mobile.fdt.pojos.result.ThemeHistoryResult;
@@ -29,10 +26,6 @@ import stubserver.Store;
 /** Submitting a creative idea (F5) and the history of ideas, paged (F6); both started by the host. */
 public class IdeaTest extends AppTestCase {
 
-    private static Object request(IParams params) throws Exception {
-        return new DataHandleService(app()).getResultByParams(params, Constants.URL_DEFAULT, "UTF-8", 15000);
-    }
-
     private static CommitNewIdeaActivity idea(int type) {
         return open(CommitNewIdeaActivity.class, new Intent().putExtra("flag_type", type));
     }
@@ -41,8 +34,7 @@ public class IdeaTest extends AppTestCase {
     public void submitAnIdea() throws Exception {
         signIn("13800000001", "123456");
         CommitNewIdeaActivity screen = idea(2);
-        assertEquals("点子分类：" + screen.getString(R.string.competing_product_words),
-                ((TextView) screen.findViewById(R.id.idea_sort_branch)).getText().toString());
+        assertEquals("点子分类：" + screen.getString(R.string.competing_product_words), text(screen, R.id.idea_sort_branch));
         ((EditText) screen.findViewById(R.id.idea_title_edit)).setText("比万科城多一个地铁站");
         ((EditText) screen.findViewById(R.id.idea_route_edit)).setText("www.example.com/pk2");
         screen.findViewById(R.id.right_txt).performClick();
@@ -75,7 +67,7 @@ public class IdeaTest extends AppTestCase {
     @Test
     public void theHistoryOfIdeasPageByPage() throws Exception {
         signIn("13800000001", "123456");
-        List<Store.Row> brand = Store.load(DATA).table("ideas").where("type", "pinpai");
+        List<Store.Row> brand = store().table("ideas").where("type", "pinpai");
         // 14 more ideas make 17: a full first page of 16 and one more
         for (int i = 1; i <= 14; i++) {
             ThemeCreateParams create = new ThemeCreateParams();
@@ -88,9 +80,8 @@ public class IdeaTest extends AppTestCase {
         ListView list = screen.findViewById(android.R.id.list);
         await(() -> rows(list) == 16);
         assertEquals(1, list.getFooterViewsCount());
-        View first = list.getAdapter().getView(0, null, list);
-        assertEquals("点子14", ((TextView) first.findViewById(R.id.idea_title)).getText().toString());
-        assertEquals("未采纳", ((TextView) first.findViewById(R.id.idea_adoption_state)).getText().toString());
+        assertEquals("点子14", text(list, 0, R.id.idea_title));
+        assertEquals("未采纳", text(list, 0, R.id.idea_adoption_state));
 
         // scrolled to the end, the list loads the next page: the oldest idea, adopted
         list.setSelection(15);
@@ -99,9 +90,8 @@ public class IdeaTest extends AppTestCase {
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         await(() -> rows(list) == 14 + brand.size());
         assertEquals(0, list.getFooterViewsCount());
-        View last = list.getAdapter().getView(16, null, list);
-        assertEquals(brand.get(0).s("title"), ((TextView) last.findViewById(R.id.idea_title)).getText().toString());
-        assertEquals("已采纳", ((TextView) last.findViewById(R.id.idea_adoption_state)).getText().toString());
+        assertEquals(brand.get(0).s("title"), text(list, 16, R.id.idea_title));
+        assertEquals("已采纳", text(list, 16, R.id.idea_adoption_state));
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import com.quavanor.mobile.fdt.util.LocalShared;
@@ -18,7 +17,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /**
  * The start: the server stand-in, then the launcher activity, followed screen by screen until one
@@ -41,7 +39,7 @@ public class LaunchApp extends AppTestCase {
         Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent).setup().get();
         for (Intent next; ; ) {
-            settle();
+            for (int i = 0; i < 3; i++) settle(); // the screen's timers, requests and animations
             if ((next = shadowOf(screen).getNextStartedActivity()) == null) break;
             screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class), next).setup().get();
@@ -54,13 +52,5 @@ public class LaunchApp extends AppTestCase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("LaunchApp: " + screen.getClass().getSimpleName() + " drawn to " + png);
-    }
-
-    /** Lets the screen's timers, requests and animations run for three seconds. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(30);
-        }
     }
 }

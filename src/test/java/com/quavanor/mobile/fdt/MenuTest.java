@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -21,7 +20,6 @@ import org.junit.Test;
 import java.time.LocalDate;
 
 import stubserver.Store;
-import stubserver.StubServer;
 
 /** The side menu of MainActivity, opened by HomeFragment's left button. */
 public class MenuTest extends AppTestCase {
@@ -29,7 +27,7 @@ public class MenuTest extends AppTestCase {
     /** C1: SEM and DSP pages; C2: About shows the manifest's versionName; C3: the dialer. */
     @Test
     public void menuEntries() throws Exception {
-        MainActivity main = main();
+        MainActivity main = main("13800000001");
         main.findViewById(R.id.left_imbtn).performClick();
 
         main.findViewById(R.id.rel_sem).performClick();
@@ -40,8 +38,7 @@ public class MenuTest extends AppTestCase {
         main.findViewById(R.id.rel_fdt).performClick();
         AboutActivity about = next(main, AboutActivity.class);
         String versionName = app().getPackageManager().getPackageInfo(app().getPackageName(), 0).versionName;
-        assertEquals(app().getString(R.string.version_format, versionName),
-                ((TextView) about.findViewById(R.id.version)).getText().toString());
+        assertEquals(app().getString(R.string.version_format, versionName), text(about, R.id.version));
 
         main.findViewById(R.id.rel_phone).performClick();
         Intent dial = started(main);
@@ -52,9 +49,9 @@ public class MenuTest extends AppTestCase {
     /** C5: the house name opens the calls comparison of this month; back returns to MainActivity. */
     @Test
     public void comparisonView() throws Exception {
-        Store store = StubServer.start().store;
+        Store store = store();
         store.table("callfeedback").add(1, 0, 38);
-        MainActivity main = main();
+        MainActivity main = main("13800000001");
         main.findViewById(R.id.menu_top_name).performClick();
         PKActivity pk = next(main, PKActivity.class);
         assertNull(shadowOf(main).getNextStartedActivity()); // opened once
@@ -64,24 +61,13 @@ public class MenuTest extends AppTestCase {
         String month = app().getString(R.string.current_month);
         String present = app().getString(R.string.month_day_present_calls, month) + "：" + Utils.formatNumberForUs(38L);
         TextView[] shown = new TextView[1];
-        await(() -> (shown[0] = findText(pk.getWindow().getDecorView(), present)) != null);
+        await(() -> (shown[0] = all(pk.getWindow().getDecorView(), TextView.class).stream()
+                .filter(t -> present.equals(t.getText().toString())).findFirst().orElse(null)) != null);
         assertEquals(app().getString(R.string.month_day_fdt_intent_calls, month) + "：" + Utils.formatNumberForUs(fdt),
                 ((TextView) ((ViewGroup) shown[0].getParent()).getChildAt(3)).getText().toString());
 
         pk.onBackPressed();
         next(pk, MainActivity.class);
         assertTrue(App.IS_MAIN);
-    }
-
-    private static TextView findText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView t = findText(g.getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 }

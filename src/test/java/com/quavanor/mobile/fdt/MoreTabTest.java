@@ -1,7 +1,5 @@
 package com.quavanor.mobile.fdt;
 
-import static com.quavanor.mobile.fdt.TabHomeTest.assertStarted;
-import static com.quavanor.mobile.fdt.TabHomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,36 +18,26 @@ import com.quavanor.mobile.fdt.ui.AboutActivity;
 import com.quavanor.mobile.fdt.ui.AccountInfoActivity;
 import com.quavanor.mobile.fdt.ui.CrmMangerActivity;
 import com.quavanor.mobile.fdt.ui.DailyWorkActivity;
-import com.quavanor.mobile.fdt.ui.HouseSelectActivity;
 import com.quavanor.mobile.fdt.ui.LoginActivity;
 import com.quavanor.mobile.fdt.ui.MainTabActivity;
 import com.quavanor.mobile.fdt.ui.MyEffectActivity;
 import com.quavanor.mobile.fdt.ui.ReleaseFragmentActivity;
 import com.quavanor.mobile.fdt.util.LocalShared;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.time.LocalDate;
 
 import stubserver.Store;
-import stubserver.StubServer;
 
 /** The more tab, the daily work report and my effect (jobs E10 to E12). */
 public class MoreTabTest extends AppTestCase {
 
-    private Store store;
     private ActivityController<MainTabActivity> tabs;
     private MainTabActivity main;
-
-    @Before
-    public void data() {
-        store = StubServer.start().store;
-    }
 
     private View more() {
         tabs = Robolectric.buildActivity(MainTabActivity.class).setup();
@@ -83,19 +70,15 @@ public class MoreTabTest extends AppTestCase {
 
         more.findViewById(R.id.check_update_item).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        assertEquals(app().getString(R.string.check_new_version, store.table("versions").find("version", "1.1.0").s("content")),
+        assertEquals(app().getString(R.string.check_new_version, store().table("versions").find("version", "1.1.0").s("content")),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
 
         more.findViewById(R.id.rel_select_house).performClick();
-        Intent select = started(main);
         tabs.pause();
-        HouseSelectActivity houses = open(HouseSelectActivity.class, new Intent(select));
-        await(() -> ((ListView) houses.findViewById(R.id.lv_house)).getAdapter() != null);
-        ((ListView) houses.findViewById(R.id.lv_house)).performItemClick(null, 1, 1);
-        shadowOf(main).receiveResult(select, shadowOf(houses).getResultCode(), shadowOf(houses).getResultIntent());
+        pickHouse(main);
         tabs.resume();
         assertTrue(((RadioButton) main.findViewById(R.id.RadioButton0)).isChecked());
-        String house2 = store.table("houses").find("houseId", 2).s("name");
+        String house2 = store().table("houses").find("houseId", 2).s("name");
         await(() -> house2.equals(text(main, R.id.top_title_txt)));
     }
 
@@ -131,7 +114,7 @@ public class MoreTabTest extends AppTestCase {
     }
 
     private void assertReport(DailyWorkActivity report, int daysAgo) {
-        long[] m = store.sum("traffic", 1, new int[]{daysAgo, daysAgo}, null);
+        long[] m = store().sum("traffic", 1, new int[]{daysAgo, daysAgo}, null);
         await(() -> text(report, R.id.daily_showcount_tv).equals("" + m[Store.IMP]));
         assertEquals("" + m[Store.CLK], text(report, R.id.daily_clickcount_tv));
         assertEquals("" + m[Store.CUS], text(report, R.id.daily_userscount_tv));
@@ -148,7 +131,7 @@ public class MoreTabTest extends AppTestCase {
         DailyWorkActivity report = row(more(), R.id.rel_worklog, DailyWorkActivity.class);
         assertReport(report, 1);
         assertEquals(3, ((ViewGroup) report.findViewById(R.id.daily_data_analysis_layout).findViewWithTag(TAG)).getChildCount());
-        long plans = store.table("plans").where("house", 1).stream().map(r -> r.s("title")).distinct().count();
+        long plans = store().table("plans").where("house", 1).stream().map(r -> r.s("title")).distinct().count();
         assertEquals(plans, ((ViewGroup) report.findViewById(R.id.daily_data_plan_layout).findViewWithTag(TAG)).getChildCount());
 
         pickDay(report, 3);
@@ -157,7 +140,7 @@ public class MoreTabTest extends AppTestCase {
         assertEquals("", text(report, R.id.daily_showcount_tv));
         assertNull(((ViewGroup) report.findViewById(R.id.daily_data_analysis_layout)).findViewWithTag(TAG));
 
-        store.table("traffic").rows.removeIf(r -> r.i("house") == 1 && r.i("day") == 2);
+        store().table("traffic").rows.removeIf(r -> r.i("house") == 1 && r.i("day") == 2);
         pickDay(report, 2);
         awaitToast("暂无数据");
         assertEquals("", text(report, R.id.daily_showcount_tv));
@@ -167,7 +150,7 @@ public class MoreTabTest extends AppTestCase {
     @Test
     public void myEffectPaged() throws Exception {
         signIn("13800000001", "123456");
-        Store.Table dynamics = store.table("dynamics");
+        Store.Table dynamics = store().table("dynamics");
         for (int i = 0; i < 15; i++) dynamics.add(100 + i, 1, "阳光花园", "MINE", 10 + i, "阳光花园动态" + i, "新浪房产", "http://www.example.com/d/x", "动态");
         long mine = dynamics.where("house", 1).stream().filter(r -> r.s("belong").equals("MINE")).count();
         MyEffectActivity effect = row(more(), R.id.rel_mypower, MyEffectActivity.class);
@@ -177,7 +160,7 @@ public class MoreTabTest extends AppTestCase {
         assertEquals(dynamics.find("id", 1).s("title"), ((KeywordDynamicResult.KeyResult) list.getAdapter().getItem(0)).title);
 
         list.smoothScrollBy(100000, 100);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
         await(() -> list.getAdapter().getCount() == 3 + (mine - 2) / 2);
         assertEquals("阳光花园动态14", ((KeywordDynamicResult.KeyResult) list.getAdapter().getItem((int) mine - 1)).title);
     }

@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,23 +28,18 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import stubserver.Store;
-import stubserver.StubServer;
 
 /** The news tab and its lists (jobs E6 to E8). */
 public class NewsTest extends AppTestCase {
 
-    private Store store;
     private MainTabActivity main;
 
     @Before
     public void newsTab() throws Exception {
         signIn("13800000001", "123456");
-        store = StubServer.start().store;
         main = open(MainTabActivity.class);
         main.findViewById(R.id.RadioButton1).performClick();
         await(() -> main.findViewById(R.id.news_info_rl) != null);
@@ -78,11 +72,6 @@ public class NewsTest extends AppTestCase {
         settle();
     }
 
-    /** Lets a second of animations and layout pass. */
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     /** Pulls the list down from its top and lets go. */
     private static void pull(ListView lv) {
         long t = SystemClock.uptimeMillis();
@@ -90,21 +79,15 @@ public class NewsTest extends AppTestCase {
             lv.onTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
     }
 
-    private List<Store.Row> newest(String table, String col, String value) {
-        return store.table(table).rows.stream().filter(r -> value == null || r.s(col).equals(value))
-                .sorted((a, b) -> a.i("day") != b.i("day") ? a.i("day") - b.i("day") : b.i("id") - a.i("id"))
-                .collect(Collectors.toList());
-    }
-
     /** E6: industry news, newest first, ten a page; a pull reloads; the next page on scrolling to the end; a row opens its link. */
     @Test
     public void industryNews() {
         NewsListActivity list = list(R.id.news_info_rl);
-        List<Store.Row> news = newest("news", null, null);
+        List<Store.Row> news = newest(store().table("news").rows);
         assertEquals(10, rows(list));
         assertEquals(news.get(0).s("title"), ((Utils.NewsModel) row(list, 0)).getNewsTitle());
 
-        store.table("news").add(99, 2, 0, "今日楼市快讯", "新浪房产", "http://www.example.com/n/99", "今日新闻");
+        store().table("news").add(99, 2, 0, "今日楼市快讯", "新浪房产", "http://www.example.com/n/99", "今日新闻");
         pull(lv(list));
         await(() -> rows(list) == 10 && "今日楼市快讯".equals(((Utils.NewsModel) row(list, 0)).getNewsTitle()));
 
@@ -123,7 +106,7 @@ public class NewsTest extends AppTestCase {
     public void newsOfOneType() {
         NewsListActivity list = list(R.id.news_info_rl);
         String title = list.getTopTitle();
-        List<Store.Row> mine = newest("news", "type", "1");
+        List<Store.Row> mine = newest(store().table("news").where("type", 1));
         int at = 0;
         while (((Utils.NewsModel) row(list, at)).getNewsType() != 1) at++;
         lv(list).getAdapter().getView(at + 1, null, lv(list)).findViewById(R.id.news_item_type_iv).performClick();
@@ -136,7 +119,7 @@ public class NewsTest extends AppTestCase {
     @Test
     public void advertOfAMedium() {
         NewsListActivity list = list(R.id.news_tv_rl);
-        List<Store.Row> tv = newest("adinfo", "medium", "tv");
+        List<Store.Row> tv = newest(store().table("adinfo").where("medium", "tv"));
         assertEquals(tv.size(), rows(list));
         assertEquals(tv.get(0).s("title"), ((Utils.NewsModel) row(list, 0)).getNewsTitle());
 
@@ -156,7 +139,7 @@ public class NewsTest extends AppTestCase {
     @Test
     public void followedHouses() {
         NewsListActivity list = list(R.id.news_set_house_rl);
-        assertEquals(store.table("follows").where("house", 1).size(), rows(list));
+        assertEquals(store().table("follows").where("house", 1).size(), rows(list));
         list.findViewById(R.id.house_mine_rb).performClick();
         await(() -> rows(list) == 1);
         assertEquals("阳光花园", ((com.quavanor.base.pb.protocol.FangDianTongProtoc.FangDianTongPb.KeyWord) row(list, 0)).getContent());
@@ -174,31 +157,30 @@ public class NewsTest extends AppTestCase {
         found.getAdapter().getView(0, null, found).findViewById(R.id.key_search_add_iv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rb_other).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_certain).performClick();
-        await(() -> store.table("follows").find("content", "绿地中心") != null);
-        assertEquals(2, store.table("follows").find("content", "绿地中心").i("type"));
+        await(() -> store().table("follows").find("content", "绿地中心") != null);
+        assertEquals(2, store().table("follows").find("content", "绿地中心").i("type"));
 
         list.onBackPressed();
         await(() -> rows(list) == followed + 1);
         View last = lv(list).getAdapter().getView(followed + 1, null, lv(list));
-        assertEquals("[其他]", ((TextView) last.findViewById(R.id.house_type_tv)).getText().toString());
+        assertEquals("[其他]", text(last, R.id.house_type_tv));
         last.findViewById(R.id.house_edit_iv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rb_compet).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_certain).performClick();
-        await(() -> store.table("follows").find("content", "绿地中心").i("type") == 0);
+        await(() -> store().table("follows").find("content", "绿地中心").i("type") == 0);
 
-        await(() -> rows(list) == followed + 1 && "[竞品]".equals(((TextView) lv(list).getAdapter()
-                .getView(followed + 1, null, lv(list)).findViewById(R.id.house_type_tv)).getText().toString()));
+        await(() -> rows(list) == followed + 1 && "[竞品]".equals(text(lv(list), followed + 1, R.id.house_type_tv)));
         lv(list).getAdapter().getView(followed + 1, null, lv(list)).findViewById(R.id.house_delete_iv).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> store.table("follows").find("content", "绿地中心") == null);
+        await(() -> store().table("follows").find("content", "绿地中心") == null);
         await(() -> rows(list) == followed);
     }
 
     /** A news item without a link says so; a follow without a type sends nothing; an empty house list shows the no-data panel. */
     @Test
     public void checksAndEmptyAnswers() {
-        store.table("news").add(99, 2, 0, "今日楼市快讯", "新浪房产", "", "今日新闻");
+        store().table("news").add(99, 2, 0, "今日楼市快讯", "新浪房产", "", "今日新闻");
         NewsListActivity news = list(R.id.news_info_rl);
         lv(news).performItemClick(null, 1, 1);
         awaitToast("暂无链接");
@@ -214,11 +196,11 @@ public class NewsTest extends AppTestCase {
         type.findViewById(R.id.btn_certain).performClick();
         assertFalse(type.isShowing());
         settle();
-        assertNull(store.table("follows").find("content", "绿地中心"));
+        assertNull(store().table("follows").find("content", "绿地中心"));
 
         houses.onBackPressed();
         await(() -> rows(houses) > 0);
-        store.table("follows").rows.removeIf(r -> r.i("house") == 1);
+        store().table("follows").rows.removeIf(r -> r.i("house") == 1);
         pull(lv(houses));
         await(() -> houses.findViewById(R.id.no_data_ll).getVisibility() == View.VISIBLE);
         assertEquals(0, rows(houses));

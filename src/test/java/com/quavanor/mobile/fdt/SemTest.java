@@ -33,9 +33,9 @@ import stubserver.Store;
 /** The advertising hub (F1) and the SEM keywords and creative of a category (F2). */
 public class SemTest extends AppTestCase {
 
-    private static String opened(ReleaseFragmentActivity hub, int tile) {
+    private static Intent opened(ReleaseFragmentActivity hub, int tile) {
         hub.findViewById(tile).performClick();
-        return started(hub).getComponent().getClassName();
+        return started(hub);
     }
 
     @Test
@@ -43,12 +43,11 @@ public class SemTest extends AppTestCase {
         signIn("13800000001", "123456");
         ReleaseFragmentActivity hub = open(ReleaseFragmentActivity.class);
         assertEquals(View.GONE, hub.findViewById(R.id.ll_alert).getVisibility());
-        assertEquals(SEMManagerActivity.class.getName(), opened(hub, R.id.ll_sem));
-        assertEquals(DspManagerActivity.class.getName(), opened(hub, R.id.ll_dsp));
-        assertEquals(AdShowManagerActivity.class.getName(), opened(hub, R.id.ll_ad_show));
-        hub.findViewById(R.id.ll_know_dsp).performClick();
-        Intent know = started(hub);
-        assertEquals(KnowActivity.class.getName(), know.getComponent().getClassName());
+        assertStarted(SEMManagerActivity.class, opened(hub, R.id.ll_sem));
+        assertStarted(DspManagerActivity.class, opened(hub, R.id.ll_dsp));
+        assertStarted(AdShowManagerActivity.class, opened(hub, R.id.ll_ad_show));
+        Intent know = opened(hub, R.id.ll_know_dsp);
+        assertStarted(KnowActivity.class, know);
         assertEquals(1, know.getIntExtra("page_know", -1));
     }
 
@@ -61,7 +60,7 @@ public class SemTest extends AppTestCase {
         ReleaseFragmentActivity hub = open(ReleaseFragmentActivity.class);
         assertEquals(View.GONE, hub.findViewById(R.id.ll_top).getVisibility());
         assertEquals(View.VISIBLE, hub.findViewById(R.id.ll_alert).getVisibility());
-        assertEquals("翠湖天地", ((TextView) hub.findViewById(R.id.tv_house_name)).getText().toString());
+        assertEquals("翠湖天地", text(hub, R.id.tv_house_name));
         hub.findViewById(R.id.iv_phone).performClick();
         Intent call = started(hub);
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -93,14 +92,10 @@ public class SemTest extends AppTestCase {
         return shown;
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void editPreviewAndSubmitTheBrandWords() throws Exception {
         signIn("13800000001", "123456");
-        Store.Row brand = Store.load(DATA).table("sem").where("house", 1).get(0);
+        Store.Row brand = store().table("sem").where("house", 1).get(0);
         List<String> words = Arrays.asList(brand.s("keywords").split("\\|"));
 
         ReleaseManagerActivity screen = category(R.id.ll_brand);
@@ -147,7 +142,7 @@ public class SemTest extends AppTestCase {
     @Test
     public void theCreativeTabOpenedBeforeTheKeywordsArriveLoadsItself() throws Exception {
         signIn("13800000001", "123456");
-        Store.Row area = Store.load(DATA).table("sem").where("house", 1).get(2);
+        Store.Row area = store().table("sem").where("house", 1).get(2);
         ReleaseManagerActivity screen = open(ReleaseManagerActivity.class, new Intent().putExtra("release_manger", 2));
         View creative = tab(screen, 1);
         await(() -> text(creative, R.id.idea_title).equals(area.s("title")));

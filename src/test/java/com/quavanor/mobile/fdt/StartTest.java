@@ -3,6 +3,7 @@ package com.quavanor.mobile.fdt;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -19,23 +20,22 @@ import java.time.Duration;
 import java.util.List;
 
 import stubserver.Store;
-import stubserver.StubServer;
 
 public class StartTest extends AppTestCase {
 
     /** A1: a first run goes to the introduction, then no log-in to LoginActivity, a saved one to MainActivity. */
     @Test
     public void welcomeRoutes() throws Exception {
-        assertEquals(IntroductActivity.class.getName(), routed());
-        assertEquals(LoginActivity.class.getName(), routed());
+        assertStarted(IntroductActivity.class, routed());
+        assertStarted(LoginActivity.class, routed());
         signIn("13800000001", "123456");
-        assertEquals(MainActivity.class.getName(), routed());
+        assertStarted(MainActivity.class, routed());
     }
 
-    private static String routed() {
+    private static Intent routed() {
         WelcomeActivity welcome = open(WelcomeActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        return started(welcome).getComponent().getClassName();
+        return started(welcome);
     }
 
     /** A2: the introduction's last page has the button that leads to log-in. */
@@ -50,7 +50,7 @@ public class StartTest extends AppTestCase {
             View glide = pager.getChildAt(i).findViewById(R.id.iv_glide);
             if (glide.hasOnClickListeners()) glide.performClick();
         }
-        assertEquals(LoginActivity.class.getName(), started(intro).getComponent().getClassName());
+        assertStarted(LoginActivity.class, started(intro));
     }
 
     /** A4: LoginActivity's policy link opens the service policy. */
@@ -67,10 +67,9 @@ public class StartTest extends AppTestCase {
     public void startIsLogged() throws Exception {
         signIn("13800000001", "123456");
         open(WelcomeActivity.class);
-        List<Store.Row> log = StubServer.start().store.table("applog").rows;
+        List<Store.Row> log = store().table("applog").rows;
         await(() -> log.size() == 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Thread.sleep(300); // a second report would come now
+        settle(); // a second report would come now
         assertEquals(1, log.size());
         assertEquals(1001, log.get(0).i("userId"));
     }

@@ -9,14 +9,12 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.quavanor.mobile.fdt.pojos.result.HomeResult;
 import com.quavanor.mobile.fdt.ui.AccountInfoActivity;
 import com.quavanor.mobile.fdt.ui.AdShowManagerActivity;
 import com.quavanor.mobile.fdt.ui.CrmMangerActivity;
 import com.quavanor.mobile.fdt.ui.DailyWorkActivity;
-import com.quavanor.mobile.fdt.ui.HouseSelectActivity;
 import com.quavanor.mobile.fdt.ui.KnowActivity;
 import com.quavanor.mobile.fdt.ui.LoginActivity;
 import com.quavanor.mobile.fdt.ui.MainTabActivity;
@@ -25,11 +23,8 @@ import com.quavanor.mobile.fdt.ui.ReleaseFragmentActivity;
 
 import org.junit.Test;
 
-import java.util.Comparator;
-
 import stubserver.Req;
 import stubserver.Store;
-import stubserver.StubServer;
 
 /** The home tab of the tab version (jobs E1 to E5). */
 public class TabHomeTest extends AppTestCase {
@@ -41,20 +36,12 @@ public class TabHomeTest extends AppTestCase {
         return main;
     }
 
-    static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static void assertStarted(Class<?> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-    }
-
     /** E1: title, the four counters of the last week and the hot dynamics; E3: a dynamic opens its link; the followed houses. */
     @Test
     public void homeTab() throws Exception {
         signIn("13800000001", "123456");
         MainTabActivity main = home();
-        Store store = StubServer.start().store;
+        Store store = store();
         long[] week = store.sum("traffic", 1, new int[]{7, 1}, null), all = store.sum("traffic", 1, Store.ALL_DAYS, null);
         assertEquals(store.table("houses").find("houseId", 1).s("name"), text(main, R.id.top_title_txt));
         assertEquals(Req.wan(week[Store.IMP]), text(main, R.id.show_count_tv));
@@ -65,8 +52,7 @@ public class TabHomeTest extends AppTestCase {
 
         ListView dynamics = main.findViewById(R.id.lv_house);
         assertEquals(store.table("dynamics").where("house", 1).size(), dynamics.getAdapter().getCount());
-        Store.Row newest = store.table("dynamics").where("house", 1).stream()
-                .min(Comparator.comparingInt((Store.Row r) -> r.i("day")).thenComparingInt(r -> -r.i("id"))).get();
+        Store.Row newest = newest(store.table("dynamics").where("house", 1)).get(0);
         assertEquals(newest.s("title"), ((HomeResult.KeywordActive) dynamics.getAdapter().getItem(0)).title);
         dynamics.performItemClick(null, 0, 0);
         Intent view = started(main);
@@ -117,15 +103,8 @@ public class TabHomeTest extends AppTestCase {
         main.findViewById(R.id.rel_right_button).performClick();
         View popup = shadowOf(app()).getLatestPopupWindow().getContentView();
         popup.findViewById(R.id.ll_select_house).performClick();
-        Intent select = started(main);
-        assertStarted(HouseSelectActivity.class, select);
-
-        HouseSelectActivity houses = open(HouseSelectActivity.class, new Intent(select));
-        ListView list = houses.findViewById(R.id.lv_house);
-        await(() -> list.getAdapter() != null);
-        list.performItemClick(null, 1, 1);
-        shadowOf(main).receiveResult(select, shadowOf(houses).getResultCode(), shadowOf(houses).getResultIntent());
-        String house2 = StubServer.start().store.table("houses").find("houseId", 2).s("name");
+        pickHouse(main);
+        String house2 = store().table("houses").find("houseId", 2).s("name");
         await(() -> house2.equals(text(main, R.id.top_title_txt)));
 
         main.findViewById(R.id.rel_right_button).performClick();

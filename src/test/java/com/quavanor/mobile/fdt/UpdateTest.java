@@ -25,7 +25,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import stubserver.Store;
-import stubserver.StubServer;
 
 /** C4: the side menu's update entry. */
 public class UpdateTest extends AppTestCase {
@@ -34,8 +33,8 @@ public class UpdateTest extends AppTestCase {
     @Test
     public void downloadsNewerVersion() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a device with shared storage
-        Store.Row newest = StubServer.start().store.table("versions").find("version", "1.1.0");
-        MainActivity main = main();
+        Store.Row newest = store().table("versions").find("version", "1.1.0");
+        MainActivity main = main("13800000001");
         main.findViewById(R.id.rel_update).performClick();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -46,7 +45,7 @@ public class UpdateTest extends AppTestCase {
         assertTrue(main.isFinishing());
 
         Intent start = shadowOf(main).getNextStartedService();
-        assertEquals(UpdateService.class.getName(), start.getComponent().getClassName());
+        assertStarted(UpdateService.class, start);
         UpdateService service = Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1).get();
         Intent install = started(service);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -58,8 +57,8 @@ public class UpdateTest extends AppTestCase {
     /** With no newer version on the stand-in, the toast says the app is newest. */
     @Test
     public void newestVersion() throws Exception {
-        StubServer.start().store.table("versions").rows.removeIf(r -> r.s("version").equals("1.1.0"));
-        MainActivity main = main();
+        store().table("versions").rows.removeIf(r -> r.s("version").equals("1.1.0"));
+        MainActivity main = main("13800000001");
         main.findViewById(R.id.rel_update).performClick();
         awaitToast(app().getString(R.string.is_newest_version));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
