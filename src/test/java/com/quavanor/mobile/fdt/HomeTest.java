@@ -104,6 +104,7 @@ public class HomeTest extends AppTestCase {
     @Test
     public void homeShowsTheHousePeriodAndFigures() throws Exception {
         MainActivity main = main("13800000001");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // tv_day counts up to its figure, 20 steps of 50 ms
         long days = store().group("traffic", "day", 1, Store.ALL_DAYS, r -> r.l("impressions") > 0).size();
         assertEquals(String.format("%03d", days), text(main, R.id.tv_day));
         assertEquals(period(7, 1, "至"), text(main, R.id.tv_data));
