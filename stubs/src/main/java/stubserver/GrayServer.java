@@ -1,4 +1,4 @@
-// Stands in for the gray-release server (which can't be had): GrayReleased requests IP_INFO and VERSION.
+// Stands in for the gray-release server (which can't be had): GrayReleased IP_INFO requests.
 package stubserver;
 
 import com.quavanor.proto.GrayReleasedProto.GrayReleased;
@@ -7,7 +7,6 @@ import com.quavanor.proto.GrayReleasedProto.GrayReleased.Environment;
 import com.quavanor.proto.GrayReleasedProto.GrayReleased.IpInfo;
 import com.quavanor.proto.GrayReleasedProto.GrayReleased.IpType;
 import com.quavanor.proto.GrayReleasedProto.GrayReleased.ResponseStatus;
-import com.quavanor.proto.GrayReleasedProto.GrayReleased.Version;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -52,24 +51,19 @@ public final class GrayServer {
         }
     }
 
-    /** IP_INFO: the app's environment key and its IPs ("host:port,..."); VERSION: its newest version. */
+    /** IP_INFO: the app's environment key and its IPs ("host:port,..."); nothing in the app asks for more. */
     GrayReleased answer(GrayReleased in) {
         GrayReleased.Builder out = GrayReleased.newBuilder();
         Store.Row app = store.table("apps").find("appkey", in.getMobile().getAppkey());
-        if (!in.hasBussinessType()) return status(out, "9999", "不支持的请求");
+        if (in.getBussinessType() != BussinessType.IP_INFO) return status(out, "9999", "不支持的请求");
         if (app == null) return status(out, "1022", "未找到该应用");
-        if (in.getBussinessType() == BussinessType.IP_INFO) {
-            Environment.Builder env = Environment.newBuilder().setKey(app.s("key"));
-            for (String ip : app.s("ips").split(",")) {
-                int colon = ip.lastIndexOf(':');
-                if (colon > 0) env.addIpInfos(IpInfo.newBuilder().setIp(ip.substring(0, colon))
-                        .setPort(ip.substring(colon + 1)).setIpType(IpType.APP));
-            }
-            out.setEnvironment(env);
-        } else {
-            out.setVersion(Version.newBuilder().setVCode(app.s("vCode")).setVName(app.s("vName"))
-                    .setVDesc(app.s("vDesc")).setVUrl(app.s("vUrl")).setForce(app.i("force")));
+        Environment.Builder env = Environment.newBuilder().setKey(app.s("key"));
+        for (String ip : app.s("ips").split(",")) {
+            int colon = ip.lastIndexOf(':');
+            if (colon > 0) env.addIpInfos(IpInfo.newBuilder().setIp(ip.substring(0, colon))
+                    .setPort(ip.substring(colon + 1)).setIpType(IpType.APP));
         }
+        out.setEnvironment(env);
         return status(out, "00000", "成功");
     }
 

@@ -1,4 +1,4 @@
-// Stands in for the app's server: COMPREHENSIVE_OVERVIEW calls, CRM list, version, my dynamics.
+// Stands in for the app's server: COMPREHENSIVE_OVERVIEW calls and their trend, CRM list, version, my dynamics.
 package stubserver;
 
 import com.quavanor.base.pb.protocol.FangDianTongProtoc.FangDianTongPb.*;
@@ -29,6 +29,7 @@ final class OverviewHandler implements StubServer.Area {
         s.on(COMPREHENSIVE_OVERVIEW, COMPREHENSIVE_OVERVIEW_KEYWORD_MY_ACTIVITIE, this::myDynamics);
         s.on(COMPREHENSIVE_OVERVIEW, COMPREHENSIVE_OVERVIEW_FEEDBACK_AC_PHONE, this::feedback);
         s.on(COMPREHENSIVE_OVERVIEW, COMPREHENSIVE_OVERVIEW_PHONE_PK, this::callsPk);
+        s.on(COMPREHENSIVE_OVERVIEW, COMPREHENSIVE_OVERVIEW_PHONE, this::callTrend);
     }
 
     /** Newest first; type 0 is every kind; each source continues below the last id the app saw of it. */
@@ -118,13 +119,38 @@ final class OverviewHandler implements StubServer.Area {
         r.set("calls", q.in.getMarketingData().getPhoneAc());
     }
 
+    /** The days of the month that many months back, as {first, last} in days before today. */
+    private static int[] month(int month) {
+        YearMonth m = YearMonth.now().minusMonths(month);
+        return new int[]{daysAgo(m.atDay(1)), Math.max(0, daysAgo(m.atEndOfMonth()))};
+    }
+
     /** The month's calls brought by the ads against the calls the house reported. */
     private void callsPk(Req q) {
         int month = monthsAgo(q.in.getReqTime());
-        YearMonth m = YearMonth.now().minusMonths(month);
-        int[] d = {daysAgo(m.atDay(1)), Math.max(0, daysAgo(m.atEndOfMonth()))};
+        int[] d = month(month);
         Row r = reported(q, month);
         long fdt = q.store.sum("traffic", q.houseId(), d, null)[CALL], ac = r == null ? 0 : r.l("calls");
         q.out.setMarketingData(MarketingData.newBuilder().setPhoneFdt(fdt).setPhoneAc(ac)).setXMaxCount((int) Math.max(fdt, ac));
+    }
+
+    /**
+     * The month's calls (crm rows of source 400), newest first, a page at a time; the first page
+     * also carries their count for each day of the month.
+     */
+    private void callTrend(Req q) {
+        int[] d = month(monthsAgo(q.in.getReqTime()));
+        List<Row> rows = new ArrayList<>();
+        for (Row r : q.store.table("crm").where("house", q.houseId()))
+            if (r.s("source").equals("400") && r.i("day") <= d[0] && r.i("day") >= d[1]) rows.add(r);
+        if (q.in.getPageInfo().getPageIndex() == 0) {
+            for (int day = d[0]; day >= d[1]; day--) {
+                final int on = day;
+                q.out.addYShowDetailDataLists(ShowDetailData.newBuilder().setTime(dayStart(day))
+                        .setDisplayCount(rows.stream().filter(r -> r.i("day") == on).count()));
+            }
+        }
+        for (Row r : q.page(newest(rows)))
+            q.out.addPhoneDetails(PhoneDetail.newBuilder().setPhoneNum(r.s("phone")).setPhoneAddr(r.s("area")).setTime(dayStart(r.i("day"))));
     }
 }

@@ -19,6 +19,7 @@ import com.quavanor.mobile.fdt.ui.HistogramTimeActivity;
 import com.quavanor.mobile.fdt.ui.MainTabActivity;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -122,6 +123,8 @@ public class AnalysisTabTest extends AppTestCase {
         String region = top("regions", "region", 7, Store.CALL, null);
         assertEquals(List.of("1", region, "" + store().group("regions", "region", 1, new int[]{7, 1}, null).get(region)[Store.CALL]),
                 row(regions, 1).subList(0, 3));
+        List<List<String>> pie = ReflectionHelpers.getField(details.findViewById(R.id.my_piecharView), "datelist");
+        assertEquals(row(regions, 1), pie.get(1));
 
         details.findViewById(R.id.right_btn).performClick();
         FiltrateActivity filtrate = next(details, FiltrateActivity.class);

@@ -47,6 +47,8 @@ public class CityTest extends AppTestCase {
         assertEquals(Arrays.asList("北京", "南京"), names(list));
         search.setText("xi");
         assertEquals(Arrays.asList("西安"), names(list));
+        search.setText("chengdu"); // 都 read as in place names
+        assertEquals(Arrays.asList("成都"), names(list));
         search.setText("");
 
         View bar = choose.findViewById(R.id.city_choose_bar);

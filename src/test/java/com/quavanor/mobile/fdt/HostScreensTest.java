@@ -94,6 +94,7 @@ public class HostScreensTest extends AppTestCase {
         String pcBaidu = String.valueOf(sum(Store.IMP, 7, 1, r -> r.s("device").equals("PC") && r.s("channel").equals("BAIDU")));
         await(() -> cell(sem, 1, 2).equals(pcBaidu));
         assertEquals("百度:", cell(sem, 1, 1));
+        assertEquals("7天", text(screen, R.id.right_btn2)); // the period loaded first
 
         ((ViewGroup) screen.findViewById(R.id.radio_group)).getChildAt(1).performClick();
         String mobileCrowd = String.valueOf(sum(Store.IMP, 7, 1, r -> r.s("device").equals("MOBILE") && r.s("channel").equals("DIRECTIONAL_CROWD")));

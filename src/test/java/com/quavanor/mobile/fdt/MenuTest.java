@@ -6,18 +6,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.EditText;
+import android.widget.ScrollView;
 
 import com.quavanor.mobile.fdt.ui.AboutActivity;
+import com.quavanor.mobile.fdt.ui.FeedbackPresentCallsActivity;
 import com.quavanor.mobile.fdt.ui.KnowActivity;
 import com.quavanor.mobile.fdt.ui.MainActivity;
 import com.quavanor.mobile.fdt.ui.PKActivity;
-import com.quavanor.mobile.fdt.util.Utils;
+import com.quavanor.mobile.fdt.widget.ArcLineAnimView;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.Store;
 
@@ -46,28 +54,55 @@ public class MenuTest extends AppTestCase {
         assertEquals("tel:" + app().getString(R.string.phone_server), dial.getDataString());
     }
 
-    /** C5: the house name opens the calls comparison of this month; back returns to MainActivity. */
+    /**
+     * C5 / G7: the house name opens the calls comparison of this month, whose calls page in as it
+     * scrolls down; its feedback link opens G7, whose report it shows; its menu leads back.
+     */
     @Test
     public void comparisonView() throws Exception {
         Store store = store();
         store.table("callfeedback").add(1, 0, 38);
+        for (int i = 0; i < 20; i++) store.table("crm").add(900 + i, 1, "400", 1, "来电", "1390000" + (1000 + i), "北京 朝阳", 0, 60, "-");
         MainActivity main = main("13800000001");
         main.findViewById(R.id.menu_top_name).performClick();
         PKActivity pk = next(main, PKActivity.class);
         assertNull(shadowOf(main).getNextStartedActivity()); // opened once
         assertTrue(main.isFinishing());
 
-        long fdt = store.sum("traffic", 1, new int[]{LocalDate.now().getDayOfMonth() - 1, 0}, null)[Store.CALL];
-        String month = app().getString(R.string.current_month);
-        String present = app().getString(R.string.month_day_present_calls, month) + "：" + Utils.formatNumberForUs(38L);
-        TextView[] shown = new TextView[1];
-        await(() -> (shown[0] = all(pk.getWindow().getDecorView(), TextView.class).stream()
-                .filter(t -> present.equals(t.getText().toString())).findFirst().orElse(null)) != null);
-        assertEquals(app().getString(R.string.month_day_fdt_intent_calls, month) + "：" + Utils.formatNumberForUs(fdt),
-                ((TextView) ((ViewGroup) shown[0].getParent()).getChildAt(3)).getText().toString());
+        int[] month = {LocalDate.now().getDayOfMonth() - 1, 0};
+        long fdt = store.sum("traffic", 1, month, null)[Store.CALL];
+        ArcLineAnimView arc = pk.findViewById(R.id.custom_arc_line_view);
+        await(() -> (long) ReflectionHelpers.getField(arc, "mMax") == 38);
+        assertEquals(fdt, (long) ReflectionHelpers.getField(arc, "mMin"));
+        List<Store.Row> calls = new ArrayList<>();
+        for (Store.Row r : store.table("crm").where("house", 1))
+            if (r.s("source").equals("400") && r.i("day") <= month[0]) calls.add(r);
+        ViewGroup rows = pk.findViewById(R.id.container);
+        await(() -> rows.getChildCount() == 16);
+        assertEquals(app().getString(R.string.month_intent_calls_nums, app().getString(R.string.current_month), "" + calls.size()),
+                text(pk, R.id.month_intent_calls));
+        assertEquals(newest(calls).get(0).s("phone"), text(rows.getChildAt(0), R.id.number));
+        ScrollView scroll = pk.findViewById(R.id.scroll_view);
+        View footer = pk.findViewById(R.id.list_footer_view);
+        await(() -> { // scrolls down as each page is laid out, until a page comes back empty
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            scroll.scrollTo(0, rows.getBottom());
+            return footer.getVisibility() == View.GONE;
+        });
+        assertEquals(calls.size(), rows.getChildCount());
 
-        pk.onBackPressed();
+        pk.findViewById(R.id.present_intent_call_feedback).performClick();
+        FeedbackPresentCallsActivity feedback = next(pk, FeedbackPresentCallsActivity.class);
+        ((EditText) feedback.findViewById(R.id.edit)).setText("52");
+        feedback.findViewById(R.id.right_txt).performClick();
+        await(feedback::isFinishing);
+        back(pk, feedback);
+        await(() -> (long) ReflectionHelpers.getField(arc, "mMax") == 52);
+
+        pk.findViewById(R.id.left_btn).performClick();
+        pk.findViewById(R.id.menu_top_name).performClick();
         next(pk, MainActivity.class);
+        assertTrue(pk.isFinishing());
         assertTrue(App.IS_MAIN);
     }
 }

@@ -170,7 +170,7 @@ public class AnalysisRegionDetailActivity extends BaseActivity {
                     break;
             }
         }
-
+        pieChartView.setDate(terrainFormData);
     }
 
     private void addTopRow(boolean flag) {

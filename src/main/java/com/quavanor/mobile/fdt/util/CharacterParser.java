@@ -12,7 +12,9 @@ public class CharacterParser {
 	private final Transliterator mTransliterator;
 
 	private CharacterParser() {
-		mTransliterator = Transliterator.getInstance("Han-Latin; Latin-ASCII");
+		// Characters with another reading in city names (成都, 厦门, 长沙) take that one first.
+		mTransliterator = Transliterator.createFromRules("CityNames",
+				"都 > du; 厦 > xia; 长 > chang; :: Han-Latin; :: Latin-ASCII;", Transliterator.FORWARD);
 	}
 
 	public static synchronized CharacterParser getInstance() {
