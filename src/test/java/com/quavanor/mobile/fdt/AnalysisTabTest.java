@@ -2,9 +2,12 @@ package com.quavanor.mobile.fdt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -123,8 +126,12 @@ public class AnalysisTabTest extends AppTestCase {
         String region = top("regions", "region", 7, Store.CALL, null);
         assertEquals(List.of("1", region, "" + store().group("regions", "region", 1, new int[]{7, 1}, null).get(region)[Store.CALL]),
                 row(regions, 1).subList(0, 3));
-        List<List<String>> pie = ReflectionHelpers.getField(details.findViewById(R.id.my_piecharView), "datelist");
-        assertEquals(row(regions, 1), pie.get(1));
+        View pieView = details.findViewById(R.id.my_piecharView);
+        List<List<String>> pie = ReflectionHelpers.getField(pieView, "datelist");
+        assertTrue(regions.getAdapter().getCount() > 4);
+        assertEquals(4, pie.size());
+        assertEquals(List.of(row(regions, 1), row(regions, 2), row(regions, 3)), pie.subList(1, 4));
+        pieView.draw(new Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
 
         details.findViewById(R.id.right_btn).performClick();
         FiltrateActivity filtrate = next(details, FiltrateActivity.class);

@@ -170,7 +170,8 @@ public class AnalysisRegionDetailActivity extends BaseActivity {
                     break;
             }
         }
-        pieChartView.setDate(terrainFormData);
+        // The pie colours at most three rows, so it gets the header and the first three (as TransformActivity).
+        pieChartView.setDate(new ArrayList<ArrayList<String>>(terrainFormData.subList(0, Math.min(4, terrainFormData.size()))));
     }
 
     private void addTopRow(boolean flag) {
