@@ -74,7 +74,7 @@ public class CrmMangerAdapter extends AbstractBaseAdapter<CrmResult.CrmPhone> {
             holder.tv_source.setText(String.valueOf(item.area.trim())
                     + "（" + item.typeString + "）");
         }
-        if (!TextUtils.isEmpty(String.valueOf(item.phoneTime))) {
+        if (!TextUtils.isEmpty(item.phoneTime)) {
             // The date header shows only on the first row with this phoneTime. Rows sharing a date
             // must be adjacent to form one group.
             if (position == getFirstPostion(item.phoneTime)) {
@@ -84,7 +84,7 @@ public class CrmMangerAdapter extends AbstractBaseAdapter<CrmResult.CrmPhone> {
                 holder.tv_date.setVisibility(View.GONE);
             }
         }
-        if (!TextUtils.isEmpty(String.valueOf(item.phoneFile))) {
+        if (!TextUtils.isEmpty(item.phoneFile)) {
             holder.iv_luyin.setVisibility(View.VISIBLE);
             holder.tv_time.setText(formatTime(item.time));
             // Only the row at pauseIndex shows the pause icon. Binding any other recording row
