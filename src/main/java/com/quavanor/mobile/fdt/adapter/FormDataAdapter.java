@@ -158,7 +158,7 @@ public class FormDataAdapter extends BaseAdapter {
                         mHolder.equalContent.get(i).setTextColor(mResources.getColor(R.color.txt_total));
                     }
                 } else {
-                    for (int i = 1; i < 4; i++) {
+                    for (int i = 0; i < 4; i++) {
                         mHolder.equalContent.get(i).setTextColor(mResources.getColor(R.color.txt_normal));
                     }
                 }
