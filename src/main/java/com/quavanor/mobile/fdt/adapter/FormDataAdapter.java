@@ -194,11 +194,9 @@ public class FormDataAdapter extends BaseAdapter {
                         mHolder.equalContent.get(i - 2).setText(tempList.get(i));
                     }
                 }
-                // The listener is attached only if canClick is true when the row is bound. Call
-                // setCanClick before the list binds its rows.
-                if(canClick) {
-                    mHolder.contentBig.setOnLongClickListener(mLongClickListener);
-                }
+                // The listener is attached if canClick is true when the row is bound, and cleared
+                // otherwise.
+                mHolder.contentBig.setOnLongClickListener(canClick ? mLongClickListener : null);
             }
             break;
         case FORM_TYPE_TIME:

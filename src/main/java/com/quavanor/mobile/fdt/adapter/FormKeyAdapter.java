@@ -126,10 +126,8 @@ public class FormKeyAdapter extends BaseAdapter {
                     mHolder.equalContent.get(i - 2).setText(tempList.get(i));
                 }
             }
-            // The listener is attached only if canClick is already true at bind time.
-            if(canClick) {
-                mHolder.contentBig.setOnLongClickListener(mLongClickListener);
-            }
+            // The listener is attached if canClick is true at bind time, and cleared otherwise.
+            mHolder.contentBig.setOnLongClickListener(canClick ? mLongClickListener : null);
         }
         return convertView;
     }
