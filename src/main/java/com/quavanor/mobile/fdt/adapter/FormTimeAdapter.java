@@ -2,6 +2,7 @@ package com.quavanor.mobile.fdt.adapter;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,6 +96,10 @@ public class FormTimeAdapter extends BaseAdapter {
             mHolder.lineThree = (ImageView) convertView.findViewById(R.id.line_03);
             // Only dividers one, three and five are tinted for the header.
             mHolder.lineFive = (ImageView) convertView.findViewById(R.id.line_05);
+            mHolder.llTimeBg = mHolder.ll_time.getBackground();
+            mHolder.lineOneBg = mHolder.lineOne.getBackground();
+            mHolder.lineThreeBg = mHolder.lineThree.getBackground();
+            mHolder.lineFiveBg = mHolder.lineFive.getBackground();
             convertView.setTag(mHolder);
         } else {
             mHolder = (Holder) convertView.getTag();
@@ -157,13 +162,18 @@ public class FormTimeAdapter extends BaseAdapter {
      * @param bold
      */
     private void setBoldText(Holder mHolder, boolean bold) {
-        // Only acts when bold is true. A false call changes nothing, so a recycled header row
-        // keeps its gray background.
+        // Applies the header style when bold is true and restores the inflated backgrounds
+        // otherwise, so a recycled header row does not keep its gray background.
         if(bold) {
             mHolder.ll_time.setBackgroundResource(R.color.bg_gray);
             mHolder.lineOne.setBackgroundResource(R.color.white);
             mHolder.lineThree.setBackgroundResource(R.color.white);
             mHolder.lineFive.setBackgroundResource(R.color.white);
+        } else {
+            mHolder.ll_time.setBackgroundDrawable(mHolder.llTimeBg);
+            mHolder.lineOne.setBackgroundDrawable(mHolder.lineOneBg);
+            mHolder.lineThree.setBackgroundDrawable(mHolder.lineThreeBg);
+            mHolder.lineFive.setBackgroundDrawable(mHolder.lineFiveBg);
         }
     }
     
@@ -174,6 +184,10 @@ public class FormTimeAdapter extends BaseAdapter {
         ImageView lineThree;
         ImageView lineFive;
         LinearLayout ll_time;
+        Drawable llTimeBg;
+        Drawable lineOneBg;
+        Drawable lineThreeBg;
+        Drawable lineFiveBg;
         public Holder() {
             equalContent = new ArrayList<TextView>();
         }
