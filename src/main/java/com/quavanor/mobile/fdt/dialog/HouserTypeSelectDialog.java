@@ -52,10 +52,10 @@ public class HouserTypeSelectDialog extends AbstractCustomDialog implements OnCl
 
     /**
      * Checks the radio button tagged with the type as a string, which fires onCheckedChanged and
-     * sets keysType. Types above 2 are ignored.
+     * sets keysType. Types outside 0 to 2 are ignored.
      */
     public void setKesType(int type) {
-        if (type <= 2) {
+        if (type >= 0 && type <= 2) {
             RadioButton button = (RadioButton) radio_group.findViewWithTag(String.valueOf(type));
             button.setChecked(true);
         }
