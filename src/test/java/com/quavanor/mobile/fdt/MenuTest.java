@@ -78,10 +78,11 @@ public class MenuTest extends AppTestCase {
         for (Store.Row r : store.table("crm").where("house", 1))
             if (r.s("source").equals("400") && r.i("day") <= month[0]) calls.add(r);
         ViewGroup rows = pk.findViewById(R.id.container);
-        await(() -> rows.getChildCount() == 16);
+        int days = month[0] + 1; // the first page's count for each day comes before its calls
+        await(() -> rows.getChildCount() == days + 16);
         assertEquals(app().getString(R.string.month_intent_calls_nums, app().getString(R.string.current_month), "" + calls.size()),
                 text(pk, R.id.month_intent_calls));
-        assertEquals(newest(calls).get(0).s("phone"), text(rows.getChildAt(0), R.id.number));
+        assertEquals(newest(calls).get(0).s("phone"), text(rows.getChildAt(days), R.id.number));
         ScrollView scroll = pk.findViewById(R.id.scroll_view);
         View footer = pk.findViewById(R.id.list_footer_view);
         await(() -> { // scrolls down as each page is laid out, until a page comes back empty
@@ -89,7 +90,7 @@ public class MenuTest extends AppTestCase {
             scroll.scrollTo(0, rows.getBottom());
             return footer.getVisibility() == View.GONE;
         });
-        assertEquals(calls.size(), rows.getChildCount());
+        assertEquals(days + calls.size(), rows.getChildCount());
 
         pk.findViewById(R.id.present_intent_call_feedback).performClick();
         FeedbackPresentCallsActivity feedback = next(pk, FeedbackPresentCallsActivity.class);
@@ -98,6 +99,7 @@ public class MenuTest extends AppTestCase {
         await(feedback::isFinishing);
         back(pk, feedback);
         await(() -> (long) ReflectionHelpers.getField(arc, "mMax") == 52);
+        await(() -> rows.getChildCount() == days + 16); // the calls list again from their first page
 
         pk.findViewById(R.id.left_btn).performClick();
         pk.findViewById(R.id.menu_top_name).performClick();

@@ -185,7 +185,6 @@ public class CallNumFragment extends AbstractTabItemFragment implements View.OnC
         Context c = getActivity();
         LayoutInflater inflater = LayoutInflater.from(c);
 
-        items.clear();
         if (!Utils.isEmpty(items)){
             List<CallTrendResult.CallItem> temp = new ArrayList<>(items);
             //逆转数据
@@ -242,7 +241,9 @@ public class CallNumFragment extends AbstractTabItemFragment implements View.OnC
                 initViewByData(mRootView, null);
             }
 
-            // Trend paging starts after the PK result, whether or not it succeeded.
+            // Trend paging restarts from the first page after the PK result, whether or not it succeeded.
+            mPageIdx = -1;
+            mIsLastData = false;
             loadTrendData();
 
         } else if (result instanceof CallTrendResult){
