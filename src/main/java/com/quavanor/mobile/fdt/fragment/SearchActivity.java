@@ -61,6 +61,11 @@ public class SearchActivity extends BaseActivity  {
         tv_keyword_cancel = (TextView) findViewById(R.id.tv_keyword_cancel);
         iv_delete =  (ImageView) findViewById(R.id.iv_delete);
         view_hide =  (View) findViewById(R.id.view_hide);
+        ViewListener viewListener = new ViewListener();
+        et_keyword.addTextChangedListener(viewListener);
+        et_keyword.setOnEditorActionListener(viewListener);
+        tv_keyword_cancel.setOnClickListener(viewListener);
+        iv_delete.setOnClickListener(viewListener);
 
     }
 
