@@ -488,6 +488,7 @@ public class SlideMenuFragment extends BaseFragment implements
 		if( fragment == null ) {
 			try {
 				fragment = cls.newInstance();
+				mFragments.put( id, fragment );
 			} catch (java.lang.InstantiationException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
