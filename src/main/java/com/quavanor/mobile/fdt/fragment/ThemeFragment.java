@@ -204,12 +204,13 @@ public class ThemeFragment extends
 		TextView tv_baidu_url = (TextView) v.findViewById(R.id.tv_baidu_url);// 域名
 		TextView tv_baidu_date = (TextView) v.findViewById(R.id.tv_baidu_date);// 日期
 		if(!TextUtils.isEmpty(tlr.route)){
-			// Cuts the route to 22 characters inside tlr itself. A 30-character route is stored as
-			// its first 22, so later binds of the route field show the cut value.
-			if (tlr.route.length()>22){
-				tlr.route=tlr.route.subSequence(0, 22).toString();
+			// Cuts the route to 22 characters for the preview only. tlr keeps the full route, so
+			// later binds of the route field show the whole value.
+			String shownRoute = tlr.route;
+			if (shownRoute.length()>22){
+				shownRoute=shownRoute.subSequence(0, 22).toString();
 			}
-			tv_baidu_url.setText(tlr.route);
+			tv_baidu_url.setText(shownRoute);
 		}
 		// Shows the current day, not a date taken from the result.
 		tv_baidu_date.setText(Utils.formatDateYYYYMMDD(System.currentTimeMillis()));
@@ -254,10 +255,11 @@ public class ThemeFragment extends
 		TextView tv_sougou_url = (TextView) v.findViewById(R.id.tv_sougou_url);// 域名
 		TextView tv_sougou_date = (TextView) v.findViewById(R.id.tv_sougou_date);// 日期
 		if(!TextUtils.isEmpty(tlr.route)){
-			if (tlr.route.length()>22){
-				tlr.route=tlr.route.subSequence(0, 22).toString();
+			String shownRoute = tlr.route;
+			if (shownRoute.length()>22){
+				shownRoute=shownRoute.subSequence(0, 22).toString();
 			}	
-			tv_sougou_url.setText(tlr.route);
+			tv_sougou_url.setText(shownRoute);
 		}
 		tv_sougou_date.setText(Utils.formatDateYYYYMMDD(System.currentTimeMillis()));
 	}
@@ -298,10 +300,11 @@ public class ThemeFragment extends
 		// Unlike the other previews, this URL view is hidden when route is empty, and no date is
 		// set.
 		if(!TextUtils.isEmpty(tlr.route)){
-			if (tlr.route.length()>22){
-				tlr.route=tlr.route.subSequence(0, 22).toString();
+			String shownRoute = tlr.route;
+			if (shownRoute.length()>22){
+				shownRoute=shownRoute.subSequence(0, 22).toString();
 			}
-			tv_goole_url.setText(tlr.route);
+			tv_goole_url.setText(shownRoute);
 			tv_goole_url.setVisibility(View.VISIBLE);
 		}else{
 			tv_goole_url.setVisibility(View.GONE);
