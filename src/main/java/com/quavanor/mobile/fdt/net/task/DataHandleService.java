@@ -58,6 +58,8 @@ public class DataHandleService {
             if (pb_response != null && parser != null) {
                 result = parser.parserPB(pb_response);
             }
+        } catch (NetException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             throw new NetConnectionException();
