@@ -27,7 +27,9 @@ public abstract class UserParams2 extends AbstractParams{
 		FangDianTongPb.User2.Builder user2 = FangDianTongPb.User2.newBuilder();
 		// The subclass adds its fields and returns the top-level builder that is used below.
 		builder = params2SimplePB(user2);
-		builder.setInterfaceVersion(InterfaceVersion.V30);
+		if (!builder.hasInterfaceVersion()) {
+			builder.setInterfaceVersion(InterfaceVersion.V30);
+		}
 		// If either id is zero, token and ids are reloaded before App fields are read.
 		if (App.userId == 0 || App.houseId == 0) {
 			App.initTokenAndUserId();
