@@ -181,9 +181,11 @@ public class UpdateService extends BaseService {
 				while ((numread = is.read(buffer)) > 0) {
 					fos.write(buffer, 0, numread);
 					downloadedFileSize += numread;
-					int oPercent = (int) (downloadedFileSize * 100L / size);
-					if (oPercent > percent) {
-						publishProgress(percent = oPercent);
+					if (size > 0) {
+						int oPercent = (int) (downloadedFileSize * 100L / size);
+						if (oPercent > percent) {
+							publishProgress(percent = oPercent);
+						}
 					}
 				}
 				publishProgress(100);
