@@ -65,6 +65,7 @@ public class AnalysisConsumerActivity extends BaseActivity
     }
 
     private void initViewbyDate(AnsysConsumerResult mResult) {
+        reSetView();
         custom_polygram_view.setDataConsumer(mResult.yShowDetailDataList, mResult.lable);
         tv_consumer_count.setText(String.valueOf(mResult.count));
         for (int i = 0; i < mResult.analys.size(); i++)
