@@ -132,6 +132,9 @@ public class AnalysisTabTest extends AppTestCase {
         assertEquals(4, pie.size());
         assertEquals(List.of(row(regions, 1), row(regions, 2), row(regions, 3)), pie.subList(1, 4));
         pieView.draw(new Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
+        SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd"); // no period saved yet: the week the list is for
+        assertEquals(app().getString(R.string.period) + format.format(new Date(Store.dayStart(7))) + "~" + format.format(new Date(Store.dayStart(1))),
+                text(details, R.id.time_period_tv));
 
         details.findViewById(R.id.right_btn).performClick();
         FiltrateActivity filtrate = next(details, FiltrateActivity.class);
@@ -141,7 +144,7 @@ public class AnalysisTabTest extends AppTestCase {
         String yesterday = top("regions", "region", 1, Store.CALL, null);
         await(() -> row(regions, 1).get(1).equals(yesterday));
         assertEquals("" + store().group("regions", "region", 1, new int[]{1, 1}, null).get(yesterday)[Store.CALL], row(regions, 1).get(2));
-        String day = new SimpleDateFormat("yyyy/MM/dd").format(new Date(Store.dayStart(1)));
+        String day = format.format(new Date(Store.dayStart(1)));
         assertEquals(app().getString(R.string.period) + day + "~" + day, text(details, R.id.time_period_tv));
         assertEquals(app().getString(R.string.analysis_title_four), text(details, R.id.left_title_tv));
     }

@@ -75,7 +75,7 @@ public class AnalysisRegionDetailActivity extends BaseActivity {
 
     private void initView() {
         shared = new LocalShared(AnalysisRegionDetailActivity.this);
-        // These must be read before getPeriodString(false) below, which formats these two values.
+        // These must be read before getPeriodString below, which formats these two values when both are set.
         startTime = shared.getStartTime();
         endTime = shared.getEndTime();
         mListView = (ListView) findViewById(R.id.region_lv);
@@ -83,7 +83,7 @@ public class AnalysisRegionDetailActivity extends BaseActivity {
         mAdapter.setFormType(FormType.FORM_TYPE_TERRAIN);
         mListView.setAdapter(mAdapter);
         periodText = (TextView) findViewById(R.id.time_period_tv);
-        periodText.setText(getPeriodString(false));
+        periodText.setText(getPeriodString(startTime == 0 || endTime == 0));
         titleText = (TextView) findViewById(R.id.left_title_tv);
         titleText.setText(R.string.analysis_title_four);
         mHistogramView = (HistogramView) findViewById(R.id.region_hv);
