@@ -69,7 +69,7 @@ public class AnalysisKeywordDetailActivity extends BaseActivity {
         mListView.setAdapter(mAdapter);
 
         periodText = (TextView)findViewById(R.id.time_period_tv);
-        periodText.setText(getPeriodString(false));
+        periodText.setText(getPeriodString(startTime == 0 && endTime == 0));
         titleText = (TextView)findViewById(R.id.left_title_tv);
         // Types 1 to 4 choose the advertising type and title. Any other value leaves mType null
         // and the title unchanged.

@@ -86,10 +86,11 @@ public class AnalysisTranDetailActivity extends BaseActivity {
         perChannelView.setAdapter(mChannelAdapter);
         periodText = (TextView) findViewById(R.id.time_period_tv);
         time_title_tv = (TextView) findViewById(R.id.time_title_tv);
-        // These must be read before getPeriodString(false) below, which formats these two values.
+        // These must be read before getPeriodString below, which formats these two values when a
+        // custom range is saved.
         startTime = shared.getStartTime();
         endTime = shared.getEndTime();
-        periodText.setText(getPeriodString(false));
+        periodText.setText(getPeriodString(startTime == 0 && endTime == 0));
         // Only "facility", "type" and "channel" are recognised. Any other or missing value leaves
         // the title and all three lists as the layout sets them.
         if ("facility".equals(type)) {

@@ -60,7 +60,7 @@ public class HistogramTimeActivity extends BaseActivity {
 		startTime = shared.getStartTime();
 		endTime = shared.getEndTime();
 
-		periodText.setText(getPeriodString(false));
+		periodText.setText(getPeriodString(startTime == 0 && endTime == 0));
 
 		LinearLayout ll = (LinearLayout) findViewById(R.id.ll_return);
 		ll.setOnTouchListener(this);
