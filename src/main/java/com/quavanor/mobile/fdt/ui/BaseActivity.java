@@ -208,7 +208,6 @@ public class BaseActivity extends DefaultFragmentActivity implements Constants, 
 			// APP 进入后台
 			App.isActive = false;
 		}
-		super.onStop();
 	}
 	
 
@@ -323,6 +322,7 @@ public class BaseActivity extends DefaultFragmentActivity implements Constants, 
 		// With no saved phone number or password, no login request is sent.
 		if (TextUtils.isEmpty(shared.getPhoneNumber()) || TextUtils.isEmpty(shared.getPassword())){
 			Log.e("not login~ UUid", App.uuid);
+			dismissProgressDialog();
 			return;
 		}
 		Log.e("login", "phone:pwd=="+params.phone+":"+params.password);
