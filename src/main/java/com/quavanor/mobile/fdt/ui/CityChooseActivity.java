@@ -122,8 +122,8 @@ public class CityChooseActivity extends BaseActivity {
                 // These keys are the same ones read in initView, so the caller gets back the full
                 // updated selection. Result code 100 means multi-select and 101 means
                 // single-select.
-                resultIntent.putIntegerArrayListExtra("com.quavanor.mobile.fdt.ui.city.selectlist", (ArrayList<Integer>) mAdapter.getCitySelectList());
-                resultIntent.putIntegerArrayListExtra("com.quavanor.mobile.fdt.ui.area.selectlist", (ArrayList<Integer>) mAdapter.getAreaSelectList());
+                resultIntent.putIntegerArrayListExtra("com.quavanor.mobile.fdt.ui.city.selectlist", mAdapter != null ? (ArrayList<Integer>) mAdapter.getCitySelectList() : mSelectCityIdList);
+                resultIntent.putIntegerArrayListExtra("com.quavanor.mobile.fdt.ui.area.selectlist", mAdapter != null ? (ArrayList<Integer>) mAdapter.getAreaSelectList() : mSelectAreaIdList);
                 setResult(100, resultIntent);
                 finish();
             }
@@ -253,6 +253,8 @@ public class CityChooseActivity extends BaseActivity {
                 initMutiChooseAdapter();
             }
         } else {
+            mCitySideBar.setVisibility(View.VISIBLE);
+            mEditText.setVisibility(View.VISIBLE);
             showToast(result.msg);
         }
     }
@@ -348,7 +350,7 @@ public class CityChooseActivity extends BaseActivity {
      * @param filterStr
      */
     private void filterDate(String filterStr) {
-        if (mReceiveList != null) {
+        if (mReceiveList != null && mAdapter != null) {
             List<CityModel> filterDateList = new ArrayList<CityModel>();
 
             // An empty filter shows the full list. Otherwise a row matches on a substring of its
