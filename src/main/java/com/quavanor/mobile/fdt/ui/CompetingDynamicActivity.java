@@ -74,9 +74,9 @@ public class CompetingDynamicActivity extends BaseActivity {
 				initkeywordView(keyList);
 			} else if (result.getRequestParams() instanceof KeywordDynamicParams) {
 				keyDynamicResult = (KeywordDynamicResult) result;
-				// Pages hold 16 items. Only a full page clears isLoadDate and allows the next
-				// scroll-triggered load. A shorter page leaves it set, which stops further paging
-				// for this keyword.
+				// Pages hold 16 items. Only a full page or a failed reply clears isLoadDate and
+				// allows the next scroll-triggered load. A shorter page leaves it set, which stops
+				// further paging for this keyword.
 				if (keyDynamicResult.dynamicList.size() == 16) {
 					isLoadDate = false;
 				}
@@ -102,6 +102,8 @@ public class CompetingDynamicActivity extends BaseActivity {
 					}
 				}
 			}
+		} else {
+			isLoadDate = false;
 		}
 	}
 

@@ -63,6 +63,8 @@ public class CrmMangerActivity extends BaseActivity {
         ll.setOnTouchListener(this);
     }
 
+    private boolean mPausedPlaying = false;
+
     @Override
     protected void onPause() {
         super.onPause();
@@ -70,6 +72,7 @@ public class CrmMangerActivity extends BaseActivity {
         if (adapter != null && adapter.player != null) {
             if (adapter.player.isPlaying()) {
                 adapter.pausePlaying();
+                mPausedPlaying = true;
             }
         }
     }
@@ -78,7 +81,8 @@ public class CrmMangerActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (adapter != null && adapter.player != null) {
-            if (adapter.player.isPlaying()) {
+            if (mPausedPlaying) {
+                mPausedPlaying = false;
                 adapter.startPlaying();
             }
         }
@@ -212,6 +216,9 @@ public class CrmMangerActivity extends BaseActivity {
                     if(PAGE_INDEX == 0){
                         // An empty first page still installs an adapter, which clears rows left
                         // from the previous tab.
+                        if(adapter!=null){
+                            adapter.clearPlay();
+                        }
                         adapter = new CrmMangerAdapter(mContext, mCrmResult.crmPhones); //当手机号码为0时候，需要初始化清空之前的list
                         prl_list.setAdapter(adapter);
                     }
@@ -219,6 +226,8 @@ public class CrmMangerActivity extends BaseActivity {
             }
             prl_list.onRefreshComplete();
         } else {
+            prl_list.onRefreshComplete();
+            isLoadDate = false;
             showToast(result.msg);
         }
     }

@@ -70,6 +70,9 @@ public class MyEffectActivity extends BaseActivity
                     mAdapter.notifyDataSetChanged();
                 }
             }
+        } else
+        {
+            isLoadDate = false;
         }
     }
 
