@@ -39,6 +39,7 @@ public class CrmStartActivity extends Activity {
     private boolean isSeekBarChanging;//互斥变量，防止进度条与定时器冲突。
     private int currentPosition; // 当前音乐播放的进度
     private boolean isPlaying = true;
+    private myPhoneStateListener phoneStateListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,15 +70,14 @@ public class CrmStartActivity extends Activity {
         }
 
         // Spaces in the area become "•". For example, "A B" with type T shows "A•B（T）".
-        String[] split = item.area.split(" ");
+        String[] split = item.area.trim().split(" ");
         if (split.length > 1) {
-            tv_start_source.setText(item.area.replace(" ", "•")+"（"+item.typeString+"）");
+            tv_start_source.setText(item.area.trim().replace(" ", "•")+"（"+item.typeString+"）");
         } else {
             tv_start_source.setText(item.area.trim()+"（"+item.typeString+"）");
         }
 
         phoneFile = item.phoneFile;
-        tv_start_source.setText(item.area.replace(" ", "•")+"（"+item.typeString+"）");
         if (App.role != 99) {
             iv_start_phone.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -121,10 +121,13 @@ public class CrmStartActivity extends Activity {
         if (timer != null) {
             timer.cancel();
         }
-        player.release();
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        synchronized (this) {
+            player.release();
+            player = null;
+        }
 
         timer = null;
-        player = null;
         super.onDestroy();
     }
 
@@ -160,7 +163,8 @@ public class CrmStartActivity extends Activity {
         // 监听通话状态
         TelephonyManager phoneyMana = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         // Only call-state changes are observed. See myPhoneStateListener.
-        phoneyMana.listen(new myPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        phoneStateListener = new myPhoneStateListener();
+        phoneyMana.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
     }
 
@@ -201,6 +205,9 @@ public class CrmStartActivity extends Activity {
      * printed. The player is then left unprepared and no timer is created.
      */
     private void play(String path) {
+        if (player != null) {
+            player.release();
+        }
         player = new MediaPlayer();
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
@@ -232,9 +239,11 @@ public class CrmStartActivity extends Activity {
             timer.schedule(new TimerTask() { // 每隔50毫秒更新一下进度条
                 @Override
                 public void run() {
-                    if (!isSeekBarChanging) { // 不影响拖动进度条
-                        // 按当前的播放时间设置进度
-                        seekBar.setProgress(player.getCurrentPosition());
+                    synchronized (CrmStartActivity.this) {
+                        if (player != null && !isSeekBarChanging) { // 不影响拖动进度条
+                            // 按当前的播放时间设置进度
+                            seekBar.setProgress(player.getCurrentPosition());
+                        }
                     }
                 }
             }, 0, 50);
@@ -345,6 +354,8 @@ public class CrmStartActivity extends Activity {
                         pauseMusic();
                         player.pause();
                         currentPosition = player.getCurrentPosition(); //获取当前播放的position
+                        iv_start_luyin.setBackgroundResource(R.drawable.guest_record);
+                        isPlaying = false;
                     }
                     break;
                 default:
