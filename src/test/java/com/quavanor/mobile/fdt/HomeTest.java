@@ -182,8 +182,14 @@ public class HomeTest extends AppTestCase {
         MainActivity main = main("13800000001");
         main.findViewById(R.id.home_time).performClick();
         FiltrateActivity filter = next(main, FiltrateActivity.class);
-        filter.findViewById(R.id.rg_date).findViewWithTag(filter.getString(R.string.other)).performClick();
+        View other = filter.findViewById(R.id.rg_date).findViewWithTag(filter.getString(R.string.other));
+        other.performClick();
         DateSelectActivity dates = next(filter, DateSelectActivity.class);
+        dates.findViewById(R.id.right_txt).performClick(); // nothing picked: yesterday to yesterday
+        back(filter, dates);
+        assertEquals(period(1, 1, "~").replace('-', '/'), text(filter, R.id.tv_date));
+        other.performClick();
+        dates = next(filter, DateSelectActivity.class);
         CalendarPickerView calendar = dates.findViewById(R.id.calendar_view);
         tapDay(calendar, 6);
         tapDay(calendar, 4);

@@ -59,11 +59,12 @@ public class DateSelectActivity extends BaseActivity {
 
     @Override
     protected void onRightTxtPressed(View v) {
-        // No end date chosen: default to yesterday
+        // No date chosen: default both ends to yesterday
         if(menddate==0){
             Calendar mCalendar = Calendar.getInstance();
             mCalendar.add(Calendar.DATE,-1);
             menddate = mCalendar.getTimeInMillis();
+            mstartData = menddate;
         }
         Intent mIntent = new Intent();
         mIntent.putExtra("startdate",mstartData);
