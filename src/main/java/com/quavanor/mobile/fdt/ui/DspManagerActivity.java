@@ -248,10 +248,14 @@ public class DspManagerActivity extends BaseActivity implements View.OnClickList
             }else{
                 showToast(result.msg);
                 // When an edit fails, the screen stays in detail mode with the confirm text, so
-                // the user can retry.
+                // the user can retry. A failed city commit puts the summary back instead.
                 if(mFirstOprationView.getVisibility()!=View.VISIBLE) {
-                    isDetail = true;
-                    setRightTextViewTxt(R.string.sure);
+                    if(isCityQuestion){
+                        mAnswerLayout.addView(allAnswers);
+                    }else{
+                        isDetail = true;
+                        setRightTextViewTxt(R.string.sure);
+                    }
                 }
             }
         }
