@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 		String phonenumStr = et_phone_number.getText().toString();
 		
-		if(!Utils.validatePhoneNumber(phonenumStr)){
+		if(!Utils.isEmpty(phonenumStr) && !Utils.validatePhoneNumber(phonenumStr)){
 			requestFocus(et_phone_number);
 			showToast("手机号码格式不正确");
 			return result;
