@@ -112,7 +112,7 @@ public class NewsDetailAdInfoActivity extends BaseActivity {
 
             item.addView(key);
             item.addView(value);
-            newsDetailInfoLayout.addView(item);
+            newsDetailInfoLayout.addView(item, lp);
         }
 
     }
