@@ -99,6 +99,13 @@ public class NewsTest extends AppTestCase {
         Intent link = started(list);
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(news.get(0).s("link"), link.getDataString());
+
+        store().table("news").rows.clear(); // a pull answered 1022 (no news) ends its refresh
+        lv(list).smoothScrollToPosition(0);
+        settle();
+        pull(lv(list));
+        await(() -> list.findViewById(R.id.no_data_ll).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, lv(list).findViewById(R.id.head_progressBar).getVisibility());
     }
 
     /** E6: a news row's type icon narrows the list to that type and names it in the title. */

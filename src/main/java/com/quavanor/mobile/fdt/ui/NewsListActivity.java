@@ -103,6 +103,10 @@ public class NewsListActivity extends BaseActivity implements AdapterView.OnItem
 				pageIndex = 0;
 				mNewsList.removeAll(mNewsList);
 				mHouseShowList.removeAll(mHouseShowList);
+				if (mNewsAdapter != null)
+					mNewsAdapter.notifyDataSetChanged();
+				if (mHouseAdapter != null)
+					mHouseAdapter.notifyDataSetChanged();
 				loadNewsDate();
 			}
 		});
@@ -238,10 +242,13 @@ public class NewsListActivity extends BaseActivity implements AdapterView.OnItem
 			if (result.getRequestParams() instanceof AdInfoParams) {
 				updateList(result, false);
 			} else if (result.getRequestParams() instanceof KeywordSearchParams) {
-				KeywordSearchResult searchResult = (KeywordSearchResult) result;
-				mKeySearchList.removeAll(mKeySearchList);
-				mKeySearchList.addAll(searchResult.houseList);
-				mKeySearchAdapter.notifyDataSetChanged();
+				KeywordSearchParams searchParams = (KeywordSearchParams) result.getRequestParams();
+				if (TextUtils.equals(searchParams.mSearchWord, mSearchEditText.getText().toString())) {
+					KeywordSearchResult searchResult = (KeywordSearchResult) result;
+					mKeySearchList.removeAll(mKeySearchList);
+					mKeySearchList.addAll(searchResult.houseList);
+					mKeySearchAdapter.notifyDataSetChanged();
+				}
 			} else if (result.getRequestParams() instanceof HouseKeywordSaveParams) {
 				// mHouseSavaIndex was set when the save dialog opened, so the row marked here is
 				// whichever item sits at that index now.
@@ -270,8 +277,12 @@ public class NewsListActivity extends BaseActivity implements AdapterView.OnItem
 				mHouseAdapter.notifyDataSetChanged();
 				loadNewsDate();
 			}
-		} else if ("1022".equals(result.code) && pageIndex == 0) {
-			mNoDataLayout.setVisibility(View.VISIBLE);
+		} else {
+			isLoading = false;
+			mNewsListView.onRefreshComplete();
+			if ("1022".equals(result.code) && pageIndex == 0) {
+				mNoDataLayout.setVisibility(View.VISIBLE);
+			}
 		}
 	}
 
@@ -342,6 +353,7 @@ public class NewsListActivity extends BaseActivity implements AdapterView.OnItem
 			// had.
 			if (newsType >= 101) {
 				mHouseShowList.removeAll(mHouseShowList);
+				mHouseAdapter.notifyDataSetChanged();
 				loadNewsDate();
 			}
 		} else if (isSingleType) {
@@ -352,6 +364,7 @@ public class NewsListActivity extends BaseActivity implements AdapterView.OnItem
 			pageIndex = 0;
 			keywordType = -1;
 			mNewsList.removeAll(mNewsList);
+			mNewsAdapter.notifyDataSetChanged();
 			loadNewsDate();
 		} else {
 			finish();
@@ -407,6 +420,7 @@ public class NewsListActivity extends BaseActivity implements AdapterView.OnItem
 			// radio tabs.
 			keywordType = type;
 			mNewsList.removeAll(mNewsList);
+			mNewsAdapter.notifyDataSetChanged();
 			loadNewsDate();
 		}
 	};
