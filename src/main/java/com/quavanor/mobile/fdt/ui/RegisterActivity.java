@@ -52,6 +52,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (((App) getApplication()).result == houseCity) {
+            ((App) getApplication()).result = null;
+        }
+        super.onDestroy();
+    }
+
     View.OnKeyListener mkeyListener = new View.OnKeyListener() {
 
         @Override
