@@ -23,6 +23,8 @@ public class WelcomeActivity extends BaseActivity {
 	
 	private String version;
 
+	private final Handler mHandler = new Handler();
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -32,7 +34,7 @@ public class WelcomeActivity extends BaseActivity {
 		version = shared.getAppVersion();
 		
 		// After 2000 ms this picks the next screen from the saved app version and login data.
-		new Handler().postDelayed(new Runnable() {
+		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				Context context = WelcomeActivity.this;
@@ -88,6 +90,12 @@ public class WelcomeActivity extends BaseActivity {
 	public void finish() {
 		super.finish();
 		overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_close_exit);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private void launchMain(){
