@@ -98,7 +98,7 @@ public class GuestUtils {
 		double d = Double.parseDouble(num);
 		// Scales to units of 10,000 with a W suffix: 1234567 gives "123W", 250000 gives "25.0W"
 		// and 5000 gives "0.50W". Values of 1000 or less are returned as given.
-		if (d>1000000) {
+		if (d>=1000000) {
 			String str = fnum2.format(d/10000);
 			return str+"W";
 		} else if (d>=100000&&d<1000000) {
@@ -114,7 +114,7 @@ public class GuestUtils {
 	
 	public static String getNum(int num) {
 		double d = num;
-		if (d>1000000) {
+		if (d>=1000000) {
 			String str = fnum2.format(d/10000);
 			return str+"W";
 		} else if (d>=100000&&d<1000000) {
@@ -130,7 +130,7 @@ public class GuestUtils {
 	
 	public static String getNum(long num) {
 		double d = num;
-		if (d>1000000) {
+		if (d>=1000000) {
 			String str = fnum2.format(d/10000);
 			return str+"W";
 		} else if (d>=100000&&d<1000000) {
@@ -149,7 +149,7 @@ public class GuestUtils {
 	 */
 	public static String getNum2(long num) {
 		double d = num;
-		if (d>1000000) {
+		if (d>=1000000) {
 			String str = fnum2.format(d/10000);
 			return str+"W";
 		} else if (d>=100000&&d<1000000) {
