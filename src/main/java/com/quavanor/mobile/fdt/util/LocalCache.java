@@ -48,7 +48,7 @@ public class LocalCache {
     	 * This value is fixed when ImageCache is first loaded, so a LocalCache must be constructed
     	 * before then.
     	 */
-    	public static final String IMAGE_CACHE_DIR = new StringBuilder(String.valueOf(ROOT)).append("images/").toString();
+    	public static final String IMAGE_CACHE_DIR = new StringBuilder(String.valueOf(ROOT)).append("/images/").toString();
     }    
     
 
