@@ -276,7 +276,7 @@ public class Utils {
 					s = sd.format(date);
 				} else {
 					if ((c.get(Calendar.DAY_OF_MONTH) - date.getDate() > 0)
-							&& (c.get(Calendar.DAY_OF_MONTH) - date.getDate() < 6)) {
+							&& (c.get(Calendar.DAY_OF_MONTH) - date.getDate() <= 6)) {
 						s = c.get(Calendar.DAY_OF_MONTH) - date.getDate() + "天前";
 					} else {
 						if (c.get(Calendar.HOUR_OF_DAY) - date.getHours() > 0) {
@@ -374,10 +374,11 @@ public class Utils {
 	 * @return
 	 */
 	public static String formatNumberForUs(long total) {
-		String temp = String.valueOf(total);
+		String sign = total < 0 ? "-" : "";
+		String temp = String.valueOf(total).substring(sign.length());
 		int len = temp.length();
 		if (len < 4) {
-			return temp;
+			return sign + temp;
 		} else {
 			StringBuilder builder = new StringBuilder();
 			// Worked example: "1234567" has len 7, so start = 1 and interval = 1, giving "1," then
@@ -396,7 +397,7 @@ public class Utils {
 			}
 			builder.append(temp.substring(len - 3, len));
 			temp = builder.toString();
-			return temp;
+			return sign + temp;
 		}
 	}
 
@@ -407,11 +408,12 @@ public class Utils {
 	 * @return
 	 */
 	public static String formatNumberForUs(double total) {
-		// The integer part comes from truncating to long and the fraction from the two-decimal
-		// string, so 1234.5 gives "1,234" + ".50".
-		String temp = formatNumberForUs((long) total);
-		String reserver = formatNumberReserveTwo((float) total);
+		// The integer part and the fraction both come from the two-decimal string, so 1234.5
+		// gives "1,234" + ".50".
+		String reserver = formatNumberReserveTwo(total);
 		int beginIndex = reserver.indexOf('.');
+		// "-0" parses to 0, so a sign above -1 is kept apart: -0.5 gives "-0.50".
+		String temp = (reserver.startsWith("-0") ? "-" : "") + formatNumberForUs(Long.parseLong(reserver.substring(0, beginIndex)));
 		return temp + reserver.substring(beginIndex);
 	}
 
@@ -642,7 +644,9 @@ public class Utils {
 		public int compare(CityModel o1, CityModel o2) {
 
 			// 根据拼音排序，'@'排在最前，'#'排在最后
-			if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
+			if (o1.getSortLetters().equals(o2.getSortLetters())) {
+				return parser.getSelling(o1.getName()).compareTo(parser.getSelling(o2.getName()));
+			} else if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
 				return -1;
 			} else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
 				return 1;
@@ -720,6 +724,23 @@ public class Utils {
 			dest.writeInt(cityType);
 			dest.writeInt(parentId);
 		}
+
+		public static final Parcelable.Creator<CityModel> CREATOR = new Parcelable.Creator<CityModel>() {
+			@Override
+			public CityModel createFromParcel(Parcel source) {
+				CityModel model = new CityModel();
+				model.name = source.readString();
+				model.cityId = source.readInt();
+				model.cityType = source.readInt();
+				model.parentId = source.readInt();
+				return model;
+			}
+
+			@Override
+			public CityModel[] newArray(int size) {
+				return new CityModel[size];
+			}
+		};
 	}// end class
 
 	public static class NewsModel {
