@@ -48,6 +48,10 @@ public class MagicTextView extends TextView {
 		// 20 frames. For example, 0 to 100 gives steps of 5.00.
 		mRate = Math.abs((mGalValue - mCurValue) / 20);
 		mRate = new BigDecimal(mRate).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+		if (mRate == 0) {
+			// A gap too small for a rounded step is covered in a single step.
+			mRate = Math.abs(mGalValue - mCurValue);
+		}
 	}
 
 	public void startScroll(double value) {
