@@ -180,6 +180,7 @@ public class BaseLayout extends RelativeLayout {
 
 	public void setRightButtonBackground(Drawable drawable) {
 		mRightBtn.setBackgroundDrawable(drawable);
+		showRightButton();
 	}
 
 	public void setTitle(int resid) {

@@ -191,11 +191,9 @@ public class TopTitleView extends RelativeLayout {
         showRightButton();
     }
 
-    /**
-     * Unlike the resource-id overload, this leaves the button's and layout's visibility unchanged.
-     */
     public void setRightButtonBackground(Drawable d) {
         mRightBtn.setBackgroundDrawable(d);
+        showRightButton();
     }
 
     public void setTitle(int titleResid) {
