@@ -52,7 +52,7 @@ public class FloatGalleryView {
             }
             // The view argument can be null. The null check covers the case where no child is
             // found.
-            if (view == null) view = parent.getChildAt(position);
+            if (view == null) view = parent.getChildAt(position - parent.getFirstVisiblePosition());
             TextView text = (TextView) view;
             if (text != null) {
                 text.setTextColor(mContext.getResources().getColor(R.color.txt_blue));
