@@ -47,6 +47,11 @@ public class HistogramAnimView extends AbstractBaseView {
 	
 	public HistogramAnimView(Context context) {
 		super(context);
+		
+		mSize = 4;
+		mHeightDividerSize = 5;
+		mWanFormat = getResources().getString(R.string.wan_format);
+		mData = initData();
 	}
 	
 	public HistogramAnimView(Context context, AttributeSet attrs) {
@@ -172,8 +177,8 @@ public class HistogramAnimView extends AbstractBaseView {
 			
 			if (data.number > max) max = data.number;
 			
-			// Step is a 32nd of the target, rounded down: 1000 gives 31 per frame.
-			data.step = data.number >> 5; // 64 / 2
+			// Step is a 32nd of the target: 1000 gives 31.25 per frame.
+			data.step = data.number / 32d; // 64 / 2
 		}
 		
 		// 10% headroom keeps the tallest bar below the top of the plot: max 1000 gives 1100.
