@@ -112,7 +112,6 @@ public class HistogramHorizontalView extends AbstractBaseView {
 		// Progress 0.5 over 300 px draws 150 px.
 		rectF.right = rectF.left + (float) (mProgress * graphicW);
 		rectF.bottom = rectF.top + h;
-		canvas.drawRect(rectF, mGraphicPaint);
 		
 		RectF bgRectF = mBgRectF;
 		bgRectF.left = left;
@@ -120,13 +119,14 @@ public class HistogramHorizontalView extends AbstractBaseView {
 		bgRectF.right = bgRectF.left + graphicW;
 		bgRectF.bottom = bgRectF.top + h;
 		canvas.drawRect(bgRectF, mBgPaint);
+		canvas.drawRect(rectF, mGraphicPaint);
 		
 		if (!mStop) {
 			double d = mValue - mProgress;
 			d = Math.abs(d);
 			// Within one step the bar snaps to the value, capped at 1.0, and stops; otherwise it
 			// grows and redraws.
-			if (d < mStep) {
+			if (d <= mStep) {
 				mStop = true;
 				
 				mProgress = mValue;
@@ -134,7 +134,8 @@ public class HistogramHorizontalView extends AbstractBaseView {
 				
 				invalidate();
 			} else {
-				mProgress = mProgress + mStep;
+				mProgress = Math.min(mProgress + mStep, 1.0d);
+				if (mProgress >= 1.0d) mStop = true;
 				invalidate();
 			}
 		}
