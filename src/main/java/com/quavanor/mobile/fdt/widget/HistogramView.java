@@ -88,7 +88,7 @@ public class HistogramView extends AbstractBaseView {
 	 * caller's list is kept as is, and its hour labels are cut to 3 characters in place.
 	 */
 	public void setDate(List<HistogramViewBean> list) {
-		mbeanList.removeAll(mbeanList);
+		mbeanList = new ArrayList<HistogramViewBean>();
 		// 非时间数据最多只取前7项
 		if (!isTime&&list.size() > 7) {
 			for (int i = 0; i < 7; i++) {
@@ -107,10 +107,8 @@ public class HistogramView extends AbstractBaseView {
 			if (item.value > max) {
 				max = item.value;
 			}
-			if(mbeanList.size()==1){
-				min = mbeanList.get(0).value;
-			}else{
-				min = mbeanList.get(1).value;
+			if(i==0){
+				min = item.value;
 			}
 			if (item.value <= min) {
 				min = item.value;
@@ -143,6 +141,7 @@ public class HistogramView extends AbstractBaseView {
 	private void drawDates() {
 		// Plot height leaves padding and one line of value text above a bar that reaches max.
 		float mhight = originPostion[1] - mpading - measureTextHeight(mValuePaint);
+		bdrawaverage=false;
 		// With five scale labels the top gridline sits at 4/5 of mhight, while a bar equal to max
 		// reaches the full mhight.
 		unitLengthY = mhight / mVScales.size();
@@ -199,7 +198,7 @@ public class HistogramView extends AbstractBaseView {
 				int recttop=Math.round(originPostion[1]-(float)values / max  * mhight - bitmap.getHeight());
 				int rectright = Math.round(originPostion[0]+unitLengthX* 2+ bitmap.getWidth());
 				int rectbottom =Math.round(originPostion[1]-(float)values / max  * mhight);
-				rectf.set(0, 0, getWidth(), getHeight());
+				rectf.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
 				newrectf.set(rectleft, recttop, rectright, rectbottom);
 				mDrawCanvas.drawBitmap(bitmap, rectf, newrectf, mWhitePaint);
 				mDrawCanvas.drawText(fnum.format(values), (rectleft+rectright)/2,(rectbottom+recttop)/2,mWhitePaint);
