@@ -64,7 +64,7 @@ public class KeyWordView extends RelativeLayout implements
 
 	@Override
 	public void afterTextChanged(Editable s) {
-
+		tv_real.setText(s.toString());
 	}
 
 	private void init(Context context) {
@@ -77,6 +77,7 @@ public class KeyWordView extends RelativeLayout implements
 		if (isInEditMode() == false) {
 			tv_real = (TextView) parent.findViewById(R.id.tv_real);
 			et = (EditText) parent.findViewById(R.id.et_keyword);
+			et.addTextChangedListener(this);
 			btn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
