@@ -1,5 +1,6 @@
 package com.quavanor.mobile.fdt;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,9 +30,11 @@ import com.quavanor.mobile.fdt.ui.UserInfoActivity;
 import com.quavanor.mobile.fdt.util.LocalShared;
 import com.quavanor.mobile.fdt.util.Utils;
 import com.quavanor.mobile.fdt.widget.HistogramHorizontalView;
+import com.quavanor.mobile.fdt.widget.PieChartArcView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.List;
@@ -123,6 +126,9 @@ public class HostScreensTest extends AppTestCase {
         await(() -> total.getText().toString().equals(week));
         assertEquals("PC:", cell(rows, 1, 1));
         assertEquals(String.valueOf(sum(Store.CUS, 7, 1, r -> r.s("device").equals("PC"))), cell(rows, 1, 2));
+        PieChartArcView pie = screen.findViewById(R.id.piecharView);
+        pie.setCount(0, 3, 5, 0); // 37.5 and 62.5 both round up
+        assertArrayEquals(new float[]{0, 38, 62, 0}, ReflectionHelpers.getField(pie, "arrPer"), 0);
 
         screen.findViewById(R.id.right_btn2).performClick();
         screen.popupWindow.getContentView().findViewById(R.id.btn2).performClick();

@@ -54,6 +54,12 @@ public class PieChartArcView extends View {
 			arrPer[2]= count3 == 0 ? 0 : Math.round(count3*100.00/tolalcount);
 			arrPer[3]= count4 == 0 ? 0 : Math.round(count4*100.00/tolalcount);
 			arrPer[0]=100-arrPer[1]-arrPer[2]-arrPer[3];
+			if(arrPer[0]<0){
+				// Rounding went past 100: take the overshoot from the largest other slice.
+				int m = arrPer[1]>=arrPer[2] ? (arrPer[1]>=arrPer[3]?1:3) : (arrPer[2]>=arrPer[3]?2:3);
+				arrPer[m]+=arrPer[0];
+				arrPer[0]=0;
+			}
 			breset=false;
 			invalidate();
 		}
