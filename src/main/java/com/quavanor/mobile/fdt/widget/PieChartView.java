@@ -107,7 +107,7 @@ public class PieChartView extends AbstractBaseView {
 		float mpre = 0f;
 		float Percentage = 0f;
 		// Rows map to paints by i-1, so at most three data rows can be coloured.
-		for (int i = 1; i < datelist.size(); i++) {
+		for (int i = 1; i < datelist.size() && i <= paints.length; i++) {
 			mpre = Float.parseFloat(datelist.get(i).get(3).replace("%", ""));
 			Percentage = 360 * (mpre / 100f);
 			canvas.drawArc(arcRF1, CurrPer, Percentage, true, paints[i - 1]);
