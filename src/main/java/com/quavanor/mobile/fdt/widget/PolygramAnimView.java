@@ -412,7 +412,7 @@ public class PolygramAnimView extends AbstractBaseView {
             }
         }
         int hScalesSize = mHScales.size();
-        float hScaleUnit = (alianWidth - startX) / (hScalesSize - 1);
+        float hScaleUnit = (alianWidth - startX) / Math.max(hScalesSize - 1, 1);
         String value;
         // Labels come from mData by scale index, so mData must hold at least as many items as
         // mHScales. The adapters number dates 1..n, which makes the counts equal.
@@ -455,7 +455,7 @@ public class PolygramAnimView extends AbstractBaseView {
         path.reset();
         // Places date 1 at hStartX and date mDays at the right edge. For example a width of 300
         // over 31 days gives 10 px per day.
-        float monthUnit = ( alianWidth - startX) / (mDays - 1);
+        float monthUnit = ( alianWidth - startX) / Math.max(mDays - 1, 1);
         float hUnit = monthUnit;
         PolygramBean item = data.get(0);
         float x = hStartX + (item.date - 1) * hUnit;
@@ -467,7 +467,7 @@ public class PolygramAnimView extends AbstractBaseView {
         firstP.x = x;
         firstP.y = y;
 
-        for (i = 1; i < hSize; i++) {
+        for (i = 0; i < hSize; i++) {
             PolygramBean item1 = data.get(i);
             x = hStartX + (item1.date - 1) * hUnit;
             y = (float) (hh - (mIsFloat ? item1.ratio : item1.nums) / hMaxValue * height - hTxtHeightUnit);
