@@ -154,14 +154,14 @@ public class BaseFragmentWithCore extends Fragment {
 	}
 
 	protected View onCreateViewInflate(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// With a container, attachToRoot() decides attachment (default true); without one, the
+		// With a container, attachToRoot() decides attachment (default false); without one, the
 		// layout is inflated with no parent.
 		return container != null ? inflater.inflate(getLayoutId(), container, attachToRoot()) : inflater.inflate(getLayoutId(), null);
 
 	}
 
 	protected boolean attachToRoot() {
-		return true;
+		return false;
 	}
 
 	@Override
