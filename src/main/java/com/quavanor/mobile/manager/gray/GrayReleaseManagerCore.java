@@ -237,7 +237,7 @@ public class GrayReleaseManagerCore {
 		// Needs the READ_PHONE_STATE permission; the value is sent as the udid.
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		String imei = tm.getDeviceId();
-		return imei;
+		return imei == null ? "" : imei;
 	}
 
 	protected GrayDbHelper getGrayDbHelper() {
