@@ -86,9 +86,9 @@ public class LinuxUtils {
 		String cmd = ECHO + BLANK + "test";
 		int exitValue = exeCmdInRootSilent(cmd);
 		LogUtils.debug("exitValue=" + exitValue);
-		// -1 comes only from an empty command or an exception, so any exit code the process
-		// returns counts as root.
-		return exitValue != -1;
+		// -1 comes only from an empty command or an exception. Only a zero exit code from the
+		// process counts as root.
+		return exitValue == 0;
 	}
 
 	/**
@@ -118,6 +118,7 @@ public class LinuxUtils {
 				e.printStackTrace();
 			} finally {
 				StreamUtils.close(outputStream);
+				destory(process);
 			}
 			return -1;
 		} else {
