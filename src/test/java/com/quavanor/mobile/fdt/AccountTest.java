@@ -38,7 +38,7 @@ public class AccountTest extends AppTestCase {
         assertFalse(shared.getToken().isEmpty());
     }
 
-    /** A3's checks: the phone's form, an empty password, and the stand-in refusing a wrong password. */
+    /** Log-in's checks: the phone's form, an empty password, and the stand-in refusing a wrong password. */
     @Test
     public void logInRefusesBadInput() {
         LoginActivity login = open(LoginActivity.class);
@@ -54,7 +54,7 @@ public class AccountTest extends AppTestCase {
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
-    /** A5: a token the stand-in does not know (1015) makes the screen log in again in the background. */
+    /** A token the stand-in does not know (1015) makes the screen log in again in the background. */
     @Test
     public void expiredTokenLogsInAgain() throws Exception {
         signIn("13800000001", "123456");
@@ -66,7 +66,7 @@ public class AccountTest extends AppTestCase {
         assertEquals(shared.getToken(), App.token);
     }
 
-    /** A7 (host): a new phone registers, is stored and goes on to the tab version. */
+    /** Started by the host: a new phone registers, is stored and goes on to the tab version. */
     @Test
     public void registerLandsOnTabs() {
         RegisterActivity register = open(RegisterActivity.class);
@@ -82,7 +82,7 @@ public class AccountTest extends AppTestCase {
         assertEquals("abc123", shared.getPassword());
     }
 
-    /** A7's checks in their order, then 40451 for a phone already registered. */
+    /** Registration's checks in their order, then 40451 for a phone already registered. */
     @Test
     public void registerRefusesBadInput() {
         RegisterActivity register = open(RegisterActivity.class);
@@ -104,7 +104,7 @@ public class AccountTest extends AppTestCase {
         assertNull(shadowOf(register).getNextStartedActivity());
     }
 
-    /** A13: the located city is saved and RegisterActivity shows it. */
+    /** The located city is saved and RegisterActivity shows it. */
     @Test
     public void registerShowsLocatedCity() {
         System.setProperty("location.city", "杭州");
@@ -118,7 +118,7 @@ public class AccountTest extends AppTestCase {
         }
     }
 
-    /** A9: the side menu's password entry; the stand-in checks the old password, then the new one logs in. */
+    /** The side menu's password entry; the stand-in checks the old password, then the new one logs in. */
     @Test
     public void changePasswordThenLogInAgain() throws Exception {
         MainActivity main = main("13800000001");
@@ -136,7 +136,7 @@ public class AccountTest extends AppTestCase {
         assertEquals("abcdef", new LocalShared(app()).getPassword());
     }
 
-    /** A9's checks: empty fields, new passwords that differ, and a wrong old password (refused by the stand-in). */
+    /** The password change's checks: empty fields, new passwords that differ, and a wrong old password (refused by the stand-in). */
     @Test
     public void changePasswordRefusesBadInput() throws Exception {
         signIn("13800000001", "123456");
@@ -156,7 +156,7 @@ public class AccountTest extends AppTestCase {
         assertEquals("123456", store().table("users").find("userId", 1001).s("password"));
     }
 
-    /** A11: the side menu's log-out clears the saved log-in and returns to LoginActivity. */
+    /** The side menu's log-out clears the saved log-in and returns to LoginActivity. */
     @Test
     public void logOut() throws Exception {
         MainActivity main = main("13800000001");
@@ -169,7 +169,7 @@ public class AccountTest extends AppTestCase {
         assertEquals("", App.token);
     }
 
-    /** A12: HomeFragment's house button lists the user's houses; picking one reloads MainActivity for it. */
+    /** HomeFragment's house button lists the user's houses; picking one reloads MainActivity for it. */
     @Test
     public void switchHouse() throws Exception {
         MainActivity main = main("13800000001");

@@ -34,7 +34,7 @@ import javax.imageio.ImageIO;
 
 import stubserver.Store;
 
-/** The ad creatives of each kind, and one at full size, swiping between them (F4). */
+/** The ad creatives of each kind, and one at full size, swiping between them. */
 public class AdShowTest extends AppTestCase {
 
     private static final String[] KINDS = {"BANNER", "PROPERTY", "GROUP_PURCHASE", "THEME"};

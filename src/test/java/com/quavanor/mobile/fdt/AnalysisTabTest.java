@@ -32,7 +32,7 @@ import java.util.function.Predicate;
 import stubserver.Req;
 import stubserver.Store;
 
-/** The analysis tab and its region details (job E9). */
+/** The analysis tab and its region details. */
 public class AnalysisTabTest extends AppTestCase {
 
     private MainTabActivity main;
@@ -61,7 +61,7 @@ public class AnalysisTabTest extends AppTestCase {
         return store().sum("traffic", 1, new int[]{first, 1}, rows)[metric];
     }
 
-    /** E9: the week's counters, the device table, the top regions by calls, the top brand keywords, the industries. */
+    /** The week's counters, the device table, the top regions by calls, the top brand keywords, the industries. */
     @Test
     public void analysisTab() throws Exception {
         View tab = tab("13800000001");
@@ -81,7 +81,7 @@ public class AnalysisTabTest extends AppTestCase {
                 ((AdapterView<?>) tab.findViewById(R.id.industry_gv)).getAdapter().getCount());
     }
 
-    /** E9: each part's type and period menus reload it; its drill-down opens with the period chosen. */
+    /** Each part's type and period menus reload it; its drill-down opens with the period chosen. */
     @Test
     public void menusAndDrillDowns() throws Exception {
         View tab = tab("13800000001");
@@ -115,7 +115,7 @@ public class AnalysisTabTest extends AppTestCase {
         }
     }
 
-    /** E9: the region drill-down, over the week, then over the period FiltrateActivity chooses. */
+    /** The region drill-down, over the week, then over the period FiltrateActivity chooses. */
     @Test
     public void regionDetailsFiltered() throws Exception {
         View tab = tab("13800000001");
@@ -149,7 +149,7 @@ public class AnalysisTabTest extends AppTestCase {
         assertEquals(app().getString(R.string.analysis_title_four), text(details, R.id.left_title_tv));
     }
 
-    /** E9: role 1 sees the house and a call button instead of the figures, and the parts open nothing. */
+    /** Role 1 sees the house and a call button instead of the figures, and the parts open nothing. */
     @Test
     public void callPanelForRoleOne() throws Exception {
         View tab = tab("13800000003");

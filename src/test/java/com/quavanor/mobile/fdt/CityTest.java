@@ -25,7 +25,7 @@ import java.util.List;
 
 import stubserver.Store;
 
-/** A8: CityChooseActivity, single (from RegisterActivity) and multiple (host-started). */
+/** CityChooseActivity, single (from RegisterActivity) and multiple (host-started). */
 public class CityTest extends AppTestCase {
 
     /** From RegisterActivity: the cities, search by name and by pinyin, the A-Z bar, a tap picks one. */

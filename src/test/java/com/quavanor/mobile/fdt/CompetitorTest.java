@@ -26,7 +26,7 @@ import java.util.List;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Competitor keywords and their dynamics (jobs G1 and G2). */
+/** Competitor keywords and their dynamics. */
 public class CompetitorTest extends AppTestCase {
 
     @Before

@@ -43,7 +43,7 @@ import javax.sound.sampled.AudioSystem;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** D1-D3: customer calls, calling back, and their recordings. */
+/** Customer calls, calling back, and their recordings. */
 public class CrmTest extends AppTestCase {
 
     /** The customer page's CRM screen, opened by the user of phone. */

@@ -35,7 +35,7 @@ import java.util.Set;
 import stubserver.Req;
 import stubserver.Store;
 
-/** B6-B10: the screens the home pages open, for the period the home page shows. */
+/** The screens the home pages open, for the period the home page shows. */
 public class DrillDownTest extends AppTestCase {
 
     /** The rows a table shows, once its answer has arrived. */

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The DSP questionnaire (F3): first time page by page, then one answer edited at a time. */
+/** The DSP questionnaire: first time page by page, then one answer edited at a time. */
 public class DspTest extends AppTestCase {
 
     private static ViewGroup answers(DspManagerActivity screen) {

@@ -36,7 +36,7 @@ import java.util.function.Predicate;
 import stubserver.Req;
 import stubserver.Store;
 
-/** B1-B5, B11, B12: MainActivity's five pages, their period filter and the side menu. */
+/** MainActivity's five pages, their period filter and the side menu. */
 public class HomeTest extends AppTestCase {
 
     /** The period from `from` to `to` days ago, as the pages write it. */

@@ -43,7 +43,7 @@ import java.util.function.Predicate;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** The screens the host starts by themselves (jobs A10, G3 to G9). */
+/** The screens the host starts by themselves. */
 public class HostScreensTest extends AppTestCase {
 
     @Before

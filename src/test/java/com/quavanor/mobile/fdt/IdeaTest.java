@@ -23,7 +23,7 @@ import java.util.List;
 
 import stubserver.Store;
 
-/** Submitting a creative idea (F5) and the history of ideas, paged (F6); both started by the host. */
+/** Submitting a creative idea and the history of ideas, paged; both started by the host. */
 public class IdeaTest extends AppTestCase {
 
     private static CommitNewIdeaActivity idea(int type) {

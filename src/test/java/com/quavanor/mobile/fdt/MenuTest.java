@@ -32,7 +32,7 @@ import stubserver.Store;
 /** The side menu of MainActivity, opened by HomeFragment's left button. */
 public class MenuTest extends AppTestCase {
 
-    /** C1: SEM and DSP pages; C2: About shows the manifest's versionName; C3: the dialer. */
+    /** SEM and DSP pages; About shows the manifest's versionName; the dialer. */
     @Test
     public void menuEntries() throws Exception {
         MainActivity main = main("13800000001");
@@ -55,8 +55,8 @@ public class MenuTest extends AppTestCase {
     }
 
     /**
-     * C5 / G7: the house name opens the calls comparison of this month, whose calls page in as it
-     * scrolls down; its feedback link opens G7, whose report it shows; its menu leads back.
+     * The house name opens the calls comparison of this month, whose calls page in as it scrolls
+     * down; its feedback link opens the feedback screen, whose report it shows; its menu leads back.
      */
     @Test
     public void comparisonView() throws Exception {

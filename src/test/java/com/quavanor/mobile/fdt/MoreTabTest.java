@@ -33,7 +33,7 @@ import java.time.LocalDate;
 
 import stubserver.Store;
 
-/** The more tab, the daily work report and my effect (jobs E10 to E12). */
+/** The more tab, the daily work report and my effect. */
 public class MoreTabTest extends AppTestCase {
 
     private ActivityController<MainTabActivity> tabs;
@@ -53,7 +53,7 @@ public class MoreTabTest extends AppTestCase {
         return next(main, screen);
     }
 
-    /** E10: each row opens its screen, dials or checks for an update; a changed house returns to the home tab. */
+    /** Each row opens its screen, dials or checks for an update; a changed house returns to the home tab. */
     @Test
     public void moreTabRows() throws Exception {
         signIn("13800000001", "123456");
@@ -82,7 +82,7 @@ public class MoreTabTest extends AppTestCase {
         await(() -> house2.equals(text(main, R.id.top_title_txt)));
     }
 
-    /** E10: log-out clears the saved log-in; role 1 may not open the report or CRM; without a log-in the tab offers it. */
+    /** Log-out clears the saved log-in; role 1 may not open the report or CRM; without a log-in the tab offers it. */
     @Test
     public void logOutRolesAndLogIn() throws Exception {
         signIn("13800000003", "123456");
@@ -124,7 +124,7 @@ public class MoreTabTest extends AppTestCase {
     /** The tag of the report's generated sections. */
     private static final String TAG = "com.quavanor.mobile.fdt.ui.DailyWorkActivity";
 
-    /** E11: yesterday's report with its sections and plan, then another day's; today has none yet; a day without figures says so. */
+    /** Yesterday's report with its sections and plan, then another day's; today has none yet; a day without figures says so. */
     @Test
     public void dailyReport() throws Exception {
         signIn("13800000001", "123456");
@@ -146,7 +146,7 @@ public class MoreTabTest extends AppTestCase {
         assertEquals("", text(report, R.id.daily_showcount_tv));
     }
 
-    /** E12: the house's own dynamics, newest first, sixteen a page, the next on scrolling to the end. */
+    /** The house's own dynamics, newest first, sixteen a page, the next on scrolling to the end. */
     @Test
     public void myEffectPaged() throws Exception {
         signIn("13800000001", "123456");

@@ -32,7 +32,7 @@ import java.util.List;
 
 import stubserver.Store;
 
-/** The news tab and its lists (jobs E6 to E8). */
+/** The news tab and its lists. */
 public class NewsTest extends AppTestCase {
 
     private MainTabActivity main;
@@ -79,7 +79,7 @@ public class NewsTest extends AppTestCase {
             lv.onTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
     }
 
-    /** E6: industry news, newest first, ten a page; a pull reloads; the next page on scrolling to the end; a row opens its link. */
+    /** Industry news, newest first, ten a page; a pull reloads; the next page on scrolling to the end; a row opens its link. */
     @Test
     public void industryNews() {
         NewsListActivity list = list(R.id.news_info_rl);
@@ -108,7 +108,7 @@ public class NewsTest extends AppTestCase {
         assertEquals(View.GONE, lv(list).findViewById(R.id.head_progressBar).getVisibility());
     }
 
-    /** E6: a news row's type icon narrows the list to that type and names it in the title. */
+    /** A news row's type icon narrows the list to that type and names it in the title. */
     @Test
     public void newsOfOneType() {
         NewsListActivity list = list(R.id.news_info_rl);
@@ -122,7 +122,7 @@ public class NewsTest extends AppTestCase {
         assertEquals(title + "(我的)", list.getTopTitle());
     }
 
-    /** E6, E7: the adverts of one medium; one advert's details and its image from the stand-in's files. */
+    /** The adverts of one medium; one advert's details and its image from the stand-in's files. */
     @Test
     public void advertOfAMedium() {
         NewsListActivity list = list(R.id.news_tv_rl);
@@ -142,7 +142,7 @@ public class NewsTest extends AppTestCase {
         assertEquals(tv.get(0).s("origin"), ((TextView) ((LinearLayout) info.getChildAt(1)).getChildAt(1)).getText().toString());
     }
 
-    /** E6: the followed houses, all of them, then the tab of mine. */
+    /** The followed houses, all of them, then the tab of mine. */
     @Test
     public void followedHouses() {
         NewsListActivity list = list(R.id.news_set_house_rl);
@@ -152,7 +152,7 @@ public class NewsTest extends AppTestCase {
         assertEquals("阳光花园", ((com.quavanor.base.pb.protocol.FangDianTongProtoc.FangDianTongPb.KeyWord) row(list, 0)).getContent());
     }
 
-    /** E8: search a house and follow it as another's; re-classify it as a competitor; unfollow it. */
+    /** Search a house and follow it as another's; re-classify it as a competitor; unfollow it. */
     @Test
     public void searchFollowReclassifyUnfollow() {
         NewsListActivity list = list(R.id.news_set_house_rl);

@@ -30,7 +30,7 @@ import java.util.List;
 
 import stubserver.Store;
 
-/** The advertising hub (F1) and the SEM keywords and creative of a category (F2). */
+/** The advertising hub and the SEM keywords and creative of a category. */
 public class SemTest extends AppTestCase {
 
     private static Intent opened(ReleaseFragmentActivity hub, int tile) {
@@ -54,7 +54,7 @@ public class SemTest extends AppTestCase {
     @Test
     public void belowRoleTwoTheHubShowsTheCallPanel() throws Exception {
         signIn("13800000003", "123456");
-        // the tab version's home page stores the house shown (E1)
+        // the tab version's home page stores the house shown
         new LocalShared(app()).setHousename("翠湖天地");
         App.initTokenAndUserId();
         ReleaseFragmentActivity hub = open(ReleaseFragmentActivity.class);

@@ -23,7 +23,7 @@ import stubserver.Store;
 
 public class StartTest extends AppTestCase {
 
-    /** A1: a first run goes to the introduction, then no log-in to LoginActivity, a saved one to MainActivity. */
+    /** A first run goes to the introduction, then no log-in to LoginActivity, a saved one to MainActivity. */
     @Test
     public void welcomeRoutes() throws Exception {
         assertStarted(IntroductActivity.class, routed());
@@ -38,7 +38,7 @@ public class StartTest extends AppTestCase {
         return started(welcome);
     }
 
-    /** A2: the introduction's last page has the button that leads to log-in. */
+    /** The introduction's last page has the button that leads to log-in. */
     @Test
     public void introductionEndsAtLogIn() {
         IntroductActivity intro = open(IntroductActivity.class);
@@ -53,7 +53,7 @@ public class StartTest extends AppTestCase {
         assertStarted(LoginActivity.class, started(intro));
     }
 
-    /** A4: LoginActivity's policy link opens the service policy. */
+    /** LoginActivity's policy link opens the service policy. */
     @Test
     public void policyOpensFromLogIn() {
         LoginActivity login = open(LoginActivity.class);
@@ -62,7 +62,7 @@ public class StartTest extends AppTestCase {
         assertEquals(app().getString(R.string.title_activity_policy), policy.getTopTitle());
     }
 
-    /** A6: a start with a saved log-in reports itself once. */
+    /** A start with a saved log-in reports itself once. */
     @Test
     public void startIsLogged() throws Exception {
         signIn("13800000001", "123456");

@@ -26,7 +26,7 @@ import org.junit.Test;
 import stubserver.Req;
 import stubserver.Store;
 
-/** The home tab of the tab version (jobs E1 to E5). */
+/** The home tab of the tab version. */
 public class TabHomeTest extends AppTestCase {
 
     /** The tab version, its home tab loaded. */
@@ -36,7 +36,7 @@ public class TabHomeTest extends AppTestCase {
         return main;
     }
 
-    /** E1: title, the four counters of the last week and the hot dynamics; E3: a dynamic opens its link; the followed houses. */
+    /** Title, the four counters of the last week and the hot dynamics; a dynamic opens its link; the followed houses. */
     @Test
     public void homeTab() throws Exception {
         signIn("13800000001", "123456");
@@ -63,7 +63,7 @@ public class TabHomeTest extends AppTestCase {
         assertEquals(101, next(main, NewsListActivity.class).getIntent().getIntExtra("com.quavanor.mobile.fdt.ui.news.type", 0));
     }
 
-    /** E2: each banner page opens its introduction. */
+    /** Each banner page opens its introduction. */
     @Test
     public void banner() throws Exception {
         signIn("13800000001", "123456");
@@ -76,7 +76,7 @@ public class TabHomeTest extends AppTestCase {
         assertEquals(1, know.getIntExtra("page_know", -1));
     }
 
-    /** E4: the quick entries open their screens from role 2 up; role 1 gets a toast. */
+    /** The quick entries open their screens from role 2 up; role 1 gets a toast. */
     @Test
     public void quickEntries() throws Exception {
         signIn("13800000002", "123456");
@@ -95,7 +95,7 @@ public class TabHomeTest extends AppTestCase {
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
-    /** E5: the account popup switches the house (the tab reloads for it) and opens the account. */
+    /** The account popup switches the house (the tab reloads for it) and opens the account. */
     @Test
     public void accountPopup() throws Exception {
         signIn("13800000001", "123456");
@@ -112,7 +112,7 @@ public class TabHomeTest extends AppTestCase {
         assertStarted(AccountInfoActivity.class, started(main));
     }
 
-    /** E5: without a log-in the home tab hides the figures and its button leads to log-in. */
+    /** Without a log-in the home tab hides the figures and its button leads to log-in. */
     @Test
     public void notSignedIn() {
         App.initTokenAndUserId();

@@ -26,7 +26,7 @@ import java.nio.file.Paths;
 
 import stubserver.Store;
 
-/** C4: the side menu's update entry. */
+/** The side menu's update entry. */
 public class UpdateTest extends AppTestCase {
 
     /** A newer version on the stand-in: confirm, UpdateService downloads its package and asks to install it. */
