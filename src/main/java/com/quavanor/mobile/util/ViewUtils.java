@@ -1,5 +1,6 @@
 package com.quavanor.mobile.util;
 
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -42,7 +43,7 @@ public class ViewUtils {
 	 * @param view
 	 */
 	public static void setUnderLine(TextView view) {
-		view.getPaint().setFlags(8);
+		view.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 	}
 
 	/**

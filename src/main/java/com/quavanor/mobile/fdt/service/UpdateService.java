@@ -75,8 +75,7 @@ public class UpdateService extends BaseService {
 								.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
 						DOWNLOAD_FILE_NAME);
 			} else {
-				// mode: MODE_WORLD_READABLE(1);
-				fos = openFileOutput(DOWNLOAD_FILE_NAME, 1);
+				fos = openFileOutput(DOWNLOAD_FILE_NAME, Context.MODE_WORLD_READABLE);
 				apkFile = getFileStreamPath(DOWNLOAD_FILE_NAME);
 			}
 		} catch (FileNotFoundException e) {

@@ -72,14 +72,13 @@ public class CustomAnalysisTitleView extends LinearLayout {
 	public CustomAnalysisTitleView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mContext = context;
-		// Values are read by index: 0 is the left title text and 1 is the type, which defaults to
-		// 0.
+		// The type defaults to 0.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AnalysisTitle);
 		View view = LayoutInflater.from(mContext).inflate(R.layout.custom_analysis_title, null);
-		((TextView) view.findViewById(R.id.left_title)).setText(typedArray.getString(0));
+		((TextView) view.findViewById(R.id.left_title)).setText(typedArray.getString(R.styleable.AnalysisTitle_leftTitle));
 		mLeftBtn = (Button) view.findViewById(R.id.btn_left);
 		mRightBtn = (Button) view.findViewById(R.id.btn_right);
-		type = typedArray.getInt(1, 0);
+		type = typedArray.getInt(R.styleable.AnalysisTitle_spinnerType, 0);
 
 		// 1 gives device and time menus, 2 time only, 3 num and time, 4 brand and time. Any other
 		// value leaves both lists null, so both buttons are hidden.

@@ -58,10 +58,9 @@ public class HistogramAnimView extends AbstractBaseView {
 		super(context, attrs);
 		
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HistogramAnimView);
-		// Styleable indexes 0, 1 and 2 are the bar count, the grid line count and float mode.
-		mSize = a.getInt(0, 4);
-		mHeightDividerSize = a.getInt(1, 5);
-		mIsFloat = a.getBoolean(2, false);
+		mSize = a.getInt(R.styleable.HistogramAnimView_size, 4);
+		mHeightDividerSize = a.getInt(R.styleable.HistogramAnimView_heightDividerSize, 5);
+		mIsFloat = a.getBoolean(R.styleable.HistogramAnimView_isFloat, false);
 		mWanFormat = getResources().getString(R.string.wan_format);
 		a.recycle();
 		

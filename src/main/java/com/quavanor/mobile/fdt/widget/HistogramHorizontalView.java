@@ -39,11 +39,10 @@ public class HistogramHorizontalView extends AbstractBaseView {
 		float density = context.getResources().getDisplayMetrics().density;
 		
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HistogramHorizontalView);
-		// Styleable indexes 0 to 2 are bar colour, background colour and text size, defaulting to
-		// 14 dp in pixels.
-		int color = a.getColor(0, Color.WHITE);
-		int bgColor = a.getColor(1, Color.TRANSPARENT);
-		int txtSize = a.getDimensionPixelSize(2, (int) (14.0f * density));
+		// textColor also colours the bar; the text size defaults to 14 dp in pixels.
+		int color = a.getColor(R.styleable.HistogramHorizontalView_textColor, Color.WHITE);
+		int bgColor = a.getColor(R.styleable.HistogramHorizontalView_bgColor, Color.TRANSPARENT);
+		int txtSize = a.getDimensionPixelSize(R.styleable.HistogramHorizontalView_textSize, (int) (14.0f * density));
 		
 		
 		Paint paint = new Paint();
