@@ -60,7 +60,7 @@ public class SearchActivity extends BaseActivity  {
         et_keyword =  (EditText) findViewById(R.id.et_keyword);
         tv_keyword_cancel = (TextView) findViewById(R.id.tv_keyword_cancel);
         iv_delete =  (ImageView) findViewById(R.id.iv_delete);
-        view_hide =  (View) findViewById(R.id.view_hide);
+        view_hide = findViewById(R.id.view_hide);
         ViewListener viewListener = new ViewListener();
         et_keyword.addTextChangedListener(viewListener);
         et_keyword.setOnEditorActionListener(viewListener);

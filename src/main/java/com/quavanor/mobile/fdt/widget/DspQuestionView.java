@@ -330,7 +330,7 @@ public class DspQuestionView extends LinearLayout {
 			if (mQuestionSubType == QuestionSubType.cityType) {
 
 				View view = (View) mInflater.inflate(R.layout.city_question_view, null);
-				View tv = (View) view.findViewById(R.id.city_question_choose_tv);
+				View tv = view.findViewById(R.id.city_question_choose_tv);
 				tv.setOnClickListener(mClickToCityListener);
 				addView(view);
 
