@@ -46,12 +46,7 @@ public class HistogramAnimView extends AbstractBaseView {
 	private String mWanFormat;
 	
 	public HistogramAnimView(Context context) {
-		super(context);
-		
-		mSize = 4;
-		mHeightDividerSize = 5;
-		mWanFormat = getResources().getString(R.string.wan_format);
-		mData = initData();
+		this(context, null);
 	}
 	
 	public HistogramAnimView(Context context, AttributeSet attrs) {
