@@ -50,6 +50,8 @@ public class UpdateTest extends AppTestCase {
         Intent install = started(service);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        // the package is kept in the app's own folder, not in shared Downloads
+        assertTrue(install.getData().getPath().startsWith(service.getExternalFilesDir(null).getPath()));
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/data/files", newest.s("file"))),
                 Files.readAllBytes(new File(install.getData().getPath()).toPath()));
     }

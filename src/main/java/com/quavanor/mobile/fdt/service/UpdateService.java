@@ -70,9 +70,7 @@ public class UpdateService extends BaseService {
 		File apkFile = null;
 		try {
 			if (AndroidUtils.isExternalStorageWritable()) {
-				apkFile = new File(
-						Environment
-								.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+				apkFile = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
 						DOWNLOAD_FILE_NAME);
 			} else {
 				fos = openFileOutput(DOWNLOAD_FILE_NAME, Context.MODE_WORLD_READABLE);
