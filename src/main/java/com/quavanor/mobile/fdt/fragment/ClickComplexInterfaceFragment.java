@@ -3,6 +3,7 @@ package com.quavanor.mobile.fdt.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.quavanor.mobile.fdt.R;
 import com.quavanor.mobile.fdt.pojos.DateItem;
 import com.quavanor.mobile.fdt.pojos.PolygramBean;
 import com.quavanor.mobile.fdt.pojos.params.DisplayClickParams;
@@ -45,7 +46,7 @@ public class ClickComplexInterfaceFragment extends ClickFragment {
         // With no result there is no chart, and null is returned.
         if(result == null) return null;
         DisplayClickResult par = (DisplayClickResult) result;
-        initContentTitle(mDateItem.date, par.clickNums);
+        initContentTitle(mDateItem == null ? getResources().getString(R.string.current_month) : mDateItem.date, par.clickNums);
         ArrayList<PolygramBean> ret = null;
         // The chart is set only when details is non-empty; otherwise null is returned.
         if(!Utils.isEmpty(par.details)){
