@@ -33,7 +33,13 @@ public class SystemBarTintManager {
 		mStatusBarTintView.setVisibility(View.GONE);
 		ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
 		decorView.addView(mStatusBarTintView);
-		// As tall as the status bar the window really has (none on a host without one).
+		if (Build.VERSION.SDK_INT < 20) {
+			// API 19 has no window insets listener: the tint takes the system's status bar height.
+			int resId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+			params.height = resId > 0 ? activity.getResources().getDimensionPixelSize(resId) : 0;
+			return;
+		}
+		// From API 20, as tall as the status bar the window really has (none on a host without one).
 		decorView.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
 			@Override
 			public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
