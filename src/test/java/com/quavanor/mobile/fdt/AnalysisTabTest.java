@@ -41,6 +41,7 @@ public class AnalysisTabTest extends AppTestCase {
     private View tab(String phone) throws Exception {
         signIn(phone, "123456");
         main = open(MainTabActivity.class);
+        await(() -> !App.getHouseName().isEmpty()); // the home tab's answer, which saves the house's name
         main.findViewById(R.id.RadioButton2).performClick();
         await(() -> main.getSupportFragmentManager().findFragmentByTag("2") != null);
         return main.getSupportFragmentManager().findFragmentByTag("2").getView();
